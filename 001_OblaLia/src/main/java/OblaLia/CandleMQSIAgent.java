@@ -10,7 +10,7 @@ import Exceptions.UnabletoStartAgent;
 import com.ibm.icu.text.MessageFormat;
 import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
-import com.ibm.tivoli.monitoring.install.utils.ras.nls.in.Messages;
+import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 
 import java.io.File;
 import java.io.IOException;

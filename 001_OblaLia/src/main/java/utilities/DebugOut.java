@@ -1,0 +1,8 @@
+package utilities;
+
+/**
+ * Debug output holder of the configuration programs; it holds no members.
+ */
+public class DebugOut
+{
+}

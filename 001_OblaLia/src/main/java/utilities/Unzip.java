@@ -1,0 +1,66 @@
+package utilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.io.FileInputStream;
+
+import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
+import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
+
+/**
+ * Extracts the product version files (.ver entries) of a product archive.
+ */
+public class Unzip
+{
+  /**
+   * Extracts each entry of archive whose name ends in .ver below destDir, keeping its path.
+   * Answers false when the archive can't be read or written out.
+   */
+  public static boolean unzipVer(String archive, String destDir)
+  {
+    RAS.entry(RASLevel.DEBUG_MID, archive, destDir);
+    try
+    {
+      ZipInputStream zin = new ZipInputStream(new FileInputStream(archive));
+      try
+      {
+        ZipEntry entry;
+        byte[] buf = new byte[8192];
+        while ((entry = zin.getNextEntry()) != null)
+        {
+          if (entry.isDirectory() || !entry.getName().endsWith(".ver"))
+            continue;
+          File out = new File(destDir, entry.getName());
+          out.getParentFile().mkdirs();
+          OutputStream os = new FileOutputStream(out);
+          try
+          {
+            int n;
+            while ((n = zin.read(buf)) > 0)
+              os.write(buf, 0, n);
+          }
+          finally
+          {
+            os.close();
+          }
+        }
+      }
+      finally
+      {
+        zin.close();
+      }
+    }
+    catch (IOException e)
+    {
+      RAS.exception(e);
+      RAS.exit(RASLevel.DEBUG_MID, false);
+      return false;
+    }
+    RAS.exit(RASLevel.DEBUG_MID, true);
+    return true;
+  }
+}
