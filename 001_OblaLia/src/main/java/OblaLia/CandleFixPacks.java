@@ -30,7 +30,6 @@ public class CandleFixPacks extends CandleProducts
 	private String candlehome;
 	private String pathSep;
 	private String prodDir;
-	static boolean UsingGUI = false;
 
 
 

@@ -25,8 +25,6 @@ public class CandleInstallFixPacks extends CandleInstall implements Constants
    private boolean isRoma = false;
    private boolean isUNIX;
 
-   static boolean UsingGUI;
-
    /*******************************************************************/
    /* Method CandleInstallFixPacks is the constructor method.         */
    /*******************************************************************/
@@ -105,7 +103,8 @@ public class CandleInstallFixPacks extends CandleInstall implements Constants
    /* Method initCandleHome checks the registry and loads the current */
    /* version files.                                                  */
    /******************************************************************/
-   public boolean initCandleHome()
+   @Override
+   public boolean initCandleHome(String regPath, boolean quiet)
    {
       /**
        * debug entry

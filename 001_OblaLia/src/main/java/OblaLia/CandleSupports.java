@@ -34,12 +34,6 @@ public class CandleSupports extends CandleProducts {
     private Vector verFileNames; // Vector of version file names for *.jar (*.tms/*.tps) files in product directory
 
     private boolean isUNIX; // true if current OS is Unix
-    /**
-     * These flags are static, so every instance shares them. Building the single-argument form
-     * switches all instances to configure mode.
-     */
-    static boolean UsingGUI = false; // true when running with the GUI
-    static boolean isInst = true; // true = install mode (default), false = configure mode
 
     private boolean debug = false; // debug flag for this class
 
@@ -87,8 +81,6 @@ public class CandleSupports extends CandleProducts {
         candlehome = candleDir;
         pathSep = File.separator;
         prodDir = candleDir;
-        // Configure mode stays in effect for the rest of the run, because nothing shown sets
-        // isInst back to true.
         isInst = false; // configure mode
 
         archTbl = new Vector(100, 10);
