@@ -182,7 +182,7 @@ public class InstalledProducts extends ProductDB
         Vector  miscOS       = new Vector(20,10);           //THE MISC OS NAMES, IF ANY
 
         //PROCESS THE PRODUCT VERFILES
-        for (int cnt = 0;(cnt < allVerFiles.size()); cnt++)
+        for (int cnt = 0;(cnt < verFileNames.size()); cnt++)
         {
             //BUILD THE DESCRRIPTION FROM THE PRODUCT NAME AND OS LINE IN THE PRODUCT
             //  VERFILE NAME BY SPLITTING IT :-)
