@@ -81,6 +81,8 @@ public abstract class AbstractAppletHtmlParser
                     compilationFlags));
             }
         }
+        
+        RAS.exit(RASLevel.DEBUG_MID, this);
     }
 
     /**

@@ -30,7 +30,7 @@ public class AppletHtmlFile
     /**
      * Regex for start pattern. Includes also version.
      */
-    private final static String START_MARKER_REGEX = "<!--\\s*CONVERTER VERSION\\s*(\\d(?:\\.\\d)+)\\s*-->";
+    private final static String START_MARKER_REGEX = "<!--\\s*CONVERTER VERSION\\s*(\\d+(?:\\.\\d+)+)\\s*-->";
     /**
      * Constant for closing parameters block.
      */

@@ -27,7 +27,7 @@ public class AppletHtmlParserFactory
         
         parser = new OldAppletHtmlParser();
         
-        RAS.entry(RASLevel.DEBUG_MID, parser);
+        RAS.exit(RASLevel.DEBUG_MID, parser);
         
         return parser;
     }
@@ -47,9 +47,9 @@ public class AppletHtmlParserFactory
         
         AbstractAppletHtmlParser parser = null;
         
-        // String comparison goes character by character, e.g. "6.3.0" and "6.4.1" select the NGP
+        // Versions are compared part by part as numbers, e.g. "6.3.0" and "10.0.0" select the NGP
         // parser and "6.2.0" the old one. A null version throws NullPointerException.
-        if (file.getParamBlock().getVersion().compareTo(ngpVersion) >= 0)
+        if (compareVersions(file.getParamBlock().getVersion(), ngpVersion) >= 0)
         {
             // Version is at or above ngp version, so parse it as NGP
             parser = new NGPAppletHtmlParser(file.getParamBlock().areEolsIncluded());
@@ -63,5 +63,21 @@ public class AppletHtmlParserFactory
         RAS.exit(RASLevel.DEBUG_MID, parser);
         
         return parser;
+    }
+    
+    private static int compareVersions(String v1, String v2)
+    {
+        String[] p1 = v1.split("\\.");
+        String[] p2 = v2.split("\\.");
+        
+        for (int i = 0; i < Math.max(p1.length, p2.length); i++)
+        {
+            int diff = (i < p1.length ? Integer.parseInt(p1[i]) : 0) - (i < p2.length ? Integer.parseInt(p2[i]) : 0);
+            
+            if (diff != 0)
+                return diff;
+        }
+        
+        return 0;
     }
 }

@@ -193,8 +193,6 @@ public class Main {
         if (preserveApplet != null) {
             RAS.traceText(RASLevel.DEBUG_MIN, "This is upgrade scenario, preservation file detected: " + pathToPree);
             data.mergeParameters(preserveApplet.getData());
-            // Deleted before the updates and store run.
-            preserveApplet.delete();
         }
 
         doAppletHtmlDataUpdate(home, data);
@@ -202,6 +200,10 @@ public class Main {
         RAS.traceText(RASLevel.DEBUG_MIN, "Storring updated applet.html file");
         // Store any possible user changes to TEPB back to appletHtmlFile
         appletHtmlFile.store(data);
+        // Deleted only once its values are stored, so a failed run keeps them.
+        if (preserveApplet != null) {
+            preserveApplet.delete();
+        }
 
         RAS.traceText(RASLevel.DEBUG_MIN, "Processing of applet.html successfully completed");
         RAS.exit(RASLevel.DEBUG_MID);

@@ -18,7 +18,7 @@ public class OldAppletHtmlParser extends AbstractAppletHtmlParser {
     /**
      * Group 1 is the NAME part and group 2 the VALUE part. Because ".*" is greedy, group 2 begins
      * at the last "VALUE". Example: write('<PARAM NAME="CACHE_VERSION" VALUE="1.0">'); gives the
-     * key CACHE_VERSION and the value "1.0" with its quotes kept.
+     * key CACHE_VERSION and the value 1.0 without its quotes.
      */
     private static final String PARAM_LINE_REGEX = "^\\s*.*\\(\\s*'\\s*<\\s*PARAM\\s*(NAME\\s*=.*)(VALUE\\s*=\\s*.*)\\s*>\\s*'\\s*\\)\\s*;\\s*$";
     private static final String CACHE_ARCHIVE_PARAM_NAME = "CACHE_ARCHIVE";
@@ -112,9 +112,8 @@ public class OldAppletHtmlParser extends AbstractAppletHtmlParser {
         int iSlash = 0;
         String data = null;
 
-        // A "//" at position 0 is not cut, and a "//" inside a value such as a URL cuts the line
-        // so the regex no longer matches.
-        if ((iSlash = line.indexOf("//")) > 0) {
+        // Only a "//" after the last ");" is cut, so a "//" inside a value such as a URL stays.
+        if ((iSlash = line.indexOf("//", line.lastIndexOf(");") + 1)) > 0) {
             data = line.substring(0, iSlash);
         } else {
             data = line;
@@ -124,7 +123,7 @@ public class OldAppletHtmlParser extends AbstractAppletHtmlParser {
 
         if (matcher.find() && matcher.groupCount() > 0) {
             key = Utilities.withoutQuotes(matcher.group(1).replaceFirst("NAME\\s*=\\s*", "").trim());
-            value = matcher.group(2).replaceFirst("VALUE\\s*=\\s*", "").trim();
+            value = Utilities.withoutQuotes(matcher.group(2).replaceFirst("VALUE\\s*=\\s*", "").trim());
 
             if (key.length() > 0) {
                 params.put(key, value);
