@@ -299,8 +299,9 @@ public class CircuitServerInterface
 		SendCommand(ServerCommand);
 		String Response = ReadResponse();
 		String[] CommandList = ParseResponse (Response);
-		RAS.exit(RASLevel.DEBUG_MAX, CommandList[0]);
-		return (CommandList[0]);
+		String Env = (CommandList.length > 0) ? CommandList[0] : null;
+		RAS.exit(RASLevel.DEBUG_MAX, Env);
+		return (Env);
 	}
 
 // Description:		This method asks the server for the products installed in the
@@ -1177,6 +1178,8 @@ public class CircuitServerInterface
 				(Response.startsWith("CIRCUIT")!=true))
 			{
 				AmountRead=in.read(ReadArray);
+				if (AmountRead < 0)
+					break;
 				Response = Response + (new String(ReadArray,0,AmountRead));
 			}
 		}
@@ -1255,17 +1258,20 @@ public class CircuitServerInterface
 		// then return the array.
 		while ((CmdIndexStart = Response.indexOf("#TCP>")) >= 0)
 		{
-			CmdIndexEnd = Response.indexOf("<TCP#");
-			Command = Response.substring(CmdIndexStart+8, CmdIndexEnd);
-			CmdVector.addElement(Command);
+			CmdIndexEnd = Response.indexOf("<TCP#", CmdIndexStart);
+			if (CmdIndexEnd < 0)
+				break;	// frame cut off by the end of the stream
+			Command = Response.substring(CmdIndexStart+8, CmdIndexEnd).trim();
+			if (Command.length() > 0)
+				CmdVector.addElement(Command);
 			Object _oArrNB[]={ Command };
 			MsgString = MessageFormat.format( Messages.getString( "KCIIN0148I"), _oArrNB);
 			System.out.println (MsgString);
 			RAS.logText("KCIRAS0239", _oArrNB);
 			Response = Response.substring(CmdIndexEnd + 5);
 		}
-		// copy commands to the array, leaving out the closing response marker
-		String [] CommandList = new String [CmdVector.size()-1];
+		// copy commands to the array; the closing response marker carries none
+		String [] CommandList = new String [CmdVector.size()];
 		for (int i = 0; i < CommandList.length; i++)
 		{
 			CommandList[i] = (String) CmdVector.elementAt((i));

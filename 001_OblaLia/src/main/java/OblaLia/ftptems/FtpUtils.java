@@ -57,12 +57,15 @@ public class FtpUtils {
 		RAS.entry(RASLevel.DEBUG_MID);
 		RAS.traceText(RASLevel.LOG_INFO, "Connecting to FTP: " + ftpCredentials); //$NON-NLS-1$
 		ftpClient = new FTPClient();
+		// Port setting (system property ftptems.port, 21 by default), so a server on another port can be used
+		ftpClient.setDefaultPort(Integer.getInteger("ftptems.port", FTP.DEFAULT_PORT).intValue()); //$NON-NLS-1$
 		ftpClient.connect(ftpCredentials.getHostName());
 		logFTPResponse();
 		RAS.traceText(RASLevel.LOG_INFO, "Connected to FTP: " + ftpCredentials); //$NON-NLS-1$
 		this.ftpCredentials = ftpCredentials;
 		try {
-			ftpClient.login(ftpCredentials.getUserId(), ftpCredentials.getPassword());
+			if (!ftpClient.login(ftpCredentials.getUserId(), ftpCredentials.getPassword()))
+				throw new IOException("FTP login refused: " + ftpClient.getReplyString()); //$NON-NLS-1$
 			logFTPResponse();
 			changeDir(ftpCredentials.getDsn());
 			logFTPResponse();
@@ -103,7 +106,8 @@ public class FtpUtils {
 	private void sendCd(String path) throws IOException {
 		RAS.entry(RASLevel.DEBUG_MID, new Object[] { path });
 		RAS.traceText(RASLevel.LOG_INFO, "sending FTP cd: [" + path + "]"); //$NON-NLS-1$
-		ftpClient.changeWorkingDirectory(path);
+		if (!ftpClient.changeWorkingDirectory(path))
+			throw new IOException("FTP cd refused: " + ftpClient.getReplyString()); //$NON-NLS-1$
 		logFTPResponse();
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
@@ -128,8 +132,9 @@ public class FtpUtils {
 		RAS.entry(RASLevel.DEBUG_MID);
 		final InputStream is = new FileInputStream(file);
 		try {
-			ftpClient.setFileTransferMode(FTP.ASCII_FILE_TYPE);
-			ftpClient.storeFile(name, is);
+			ftpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
+			if (!ftpClient.storeFile(name, is))
+				throw new IOException("FTP store refused: " + ftpClient.getReplyString()); //$NON-NLS-1$
 		} finally {
 			try {
 				if (is != null) {

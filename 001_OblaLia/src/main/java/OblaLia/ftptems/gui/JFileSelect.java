@@ -351,15 +351,14 @@ public class JFileSelect extends JDialog implements ActionListener {
 		}
 		dialog.show();
 		JButton clickedButton = dialog.getClickedButton();
-		// A null clickedButton, from closing the window, matches none of these checks and falls
-		// through to transferring only the new files.
-		if (clickedButton == cancelButton) {
+		// A null clickedButton, from closing the window, counts as Cancel.
+		if (clickedButton == cancelButton || clickedButton == null) {
 			return SupportPairList.EMPTY;
 		}
 		if (clickedButton == okButton || clickedButton == transferAllButton) {
 			return transferable;
 		}
-		// Reached for Transfer New and for a window close.
+		// Reached for Transfer New.
 		return transferable.getTransferable(true);
 	}
 	
