@@ -104,7 +104,7 @@ public class JFileSelectTest {
 		waitFor(() -> dialog.isDisplayable() ? null : Boolean.TRUE);
 
 		assertFalse(report, report.contains(Const.TRANSFER_COMPLETED_WITH_ERROR));
-		assertEquals(report, 4, report.split(Const.TRANSFER_SUCCESSFUL, -1).length - 1);
+		assertEquals(report, 4, report.split(java.util.regex.Pattern.quote(Const.TRANSFER_SUCCESSFUL), -1).length - 1);
 		String[][] stored = { { "klz.atr", "klzatr" }, { "kxx_long_name.atr", "gnameatr" } };
 		for (String[] s : stored) {
 			assertEquals(new String(Files.readAllBytes(attr(s[0]).toPath())),
