@@ -27,10 +27,9 @@ public class DBaseUtils extends DBUtils
 	private String                  candlehome  = "";
 	private String                  envFile     = "";
 	/**
-	 * fldSep is static, so every instance shares it. Each getFieldSep() call resets it for all
-	 * instances.
+	 * The separator of this instance's records, set by getFieldSep().
 	 */
-	private static String			fldSep 		= "";
+	private String					fldSep 		= "";
 	private static String			fs			= File.separator;
 	private String					index 		= "";
 	private String					prodCode 	= "";
@@ -188,7 +187,7 @@ public class DBaseUtils extends DBUtils
 		String record = "";
 		int    idx = 0;
 		// Clearing the separator first makes a record set without a FIELDSEP line give -1, not a
-		// stale value left by an earlier instance.
+		// stale value left by an earlier call.
 		fldSep = "";
 		for (idx=0; idx < envRecs.size(); idx++)
 		{

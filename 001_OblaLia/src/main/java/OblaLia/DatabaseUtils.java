@@ -23,7 +23,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-class DatabaseUtils implements Constants
+class DatabaseUtils implements Constants, ReplUtils.ValueSource
 {
 public String    CandleHome   = null;
 public Connection DBCon      ;
@@ -1276,109 +1276,17 @@ public String     ReplaceDelimitedString(String value) throws IOException, SQLEx
 
 public String     ReplaceDelimitedString(String value, char delim) throws IOException, SQLException
 {
-	RAS.entry(RASLevel.DEBUG_MAX, value, new Character(delim));
-	String temp = null;
-	int indx1 = value.indexOf(delim);
-	int indx2 = value.indexOf(delim,indx1 + 1);
-	while (indx1 != -1)
-	{
-		String valu = value.substring(indx1+1,indx2);
-		temp = ReadValue(valu);
-		// the SAP password is written encrypted
-		if(valu.equals("SAPPASSWORD") && temp != null && !temp.equals(""))
-		{
-			temp = temp.trim();
-			try{
-				temp = CRYPTO.encrypt( temp.getBytes("UTF-8"), "AES256", "default" );
-			}catch(UnsupportedEncodingException uee)
-			{
-				RAS.exception(uee);
-				System.out.println(Messages.getString("KCIIN2455E"));
-			}catch(CryptoFailedException cfe)
-			{
-				RAS.exception(cfe);
-				System.out.println(Messages.getString("KCIIN2455E"));
-			}
-		}
-		if (indx1 != 0)
-		{
-			temp = value.substring(0,indx1) + temp + value.substring(indx2+1);
-		}
-		else
-		{
-			temp = temp + value.substring(indx2+1);
-		}
-		value = temp;
-		indx1 = value.indexOf(delim);
-		indx2 = value.indexOf(delim,indx1 + 1);
-		if(valu.equals("SAPPASSWORD")) break;
-	}
-	if (temp == null) temp = value;
-	RAS.exit(RASLevel.DEBUG_MAX, temp);
-	return(temp);
+	return ReplUtils.ReplaceDelimitedString(this, value, delim);
 }
 
 public String ReplaceString(String inputstring, String find, String replace) throws IOException, SQLException
 {
-	Object[] args = {inputstring, find, replace};
-	RAS.entry(RASLevel.DEBUG_MAX, args);
-	String temp = inputstring;
-	temp.trim();
-	int sindex = temp.indexOf(find);
-	int eindex = sindex + find.length()-1;
-	int count = 0;
-	while(sindex != -1)
-	{
-		// only replace when the match is followed by whitespace, a comma or the end
-		boolean del_found = true;
-		if( (eindex+1 < temp.length()) && !((Character.isWhitespace(temp.charAt(eindex+1))) || temp.charAt(eindex+1)==','))
-		{
-			del_found = false;
-		}
-		if(del_found)
-		{
-			String repl_str = replace;
-			if (sindex != 0)
-			{
-				temp = temp.substring(0,sindex) + repl_str + temp.substring(eindex+1);
-			}
-			else
-			{
-				temp = repl_str  + temp.substring(eindex+1);
-			}
-		}
-		sindex = temp.indexOf(find,sindex + replace.length());
-		eindex = sindex + find.length()-1;
-	}
-	RAS.exit(RASLevel.DEBUG_MAX, temp);
-	return temp;
+	return ReplUtils.ReplaceString(inputstring, find, replace);
 }
 
 public String ReplStr(String inputstring, String find, String replace) throws IOException, SQLException
 {
-	Object[] args = {inputstring, find, replace};
-	RAS.entry(RASLevel.DEBUG_MAX, args);
-	String temp = inputstring;
-	temp.trim();
-	int sindex = temp.indexOf(find);
-	int eindex = sindex + find.length()-1;
-	
-	while(sindex != -1)
-	{
-		String repl_str = replace;
-		if (sindex != 0)
-		{
-			temp = temp.substring(0,sindex) + repl_str + temp.substring(eindex+1);
-		}
-		else
-		{
-			temp = repl_str + temp.substring(eindex+1);
-		}
-		sindex = temp.indexOf(find,sindex + replace.length());
-		eindex = sindex + find.length() - 1;
-	}
-	RAS.exit(RASLevel.DEBUG_MAX, temp);
-	return temp;
+	return ReplUtils.ReplStr(inputstring, find, replace);
 }
 
 public String[]   EnvSettings(String targethost) throws IOException, SQLException, ClassNotFoundException, ProductNotConfigured, ITMException
