@@ -268,7 +268,7 @@ public class CandleAudit extends ProductDB
                   {
                       // The separator is the text after the first "=" on the FIELDSEP line.
                       fieldSep = dataline.substring(dataline.indexOf("=") + 1);
-                      fieldSep.trim();
+                      fieldSep = fieldSep.trim();
                       continue;
                   }
                  
@@ -603,6 +603,7 @@ public class CandleAudit extends ProductDB
                   String backupName = logPath + fileSep + "tmp440" + "-" + "6";
                   RandomAccessFile rafIN = new RandomAccessFile (file, "r");
                   RandomAccessFile rafBU = new RandomAccessFile (backupName, "rw");
+                  rafBU.setLength(0);
                   
                   // Copy the last "size" bytes into the temporary file
                   rafIN.seek(lgFileSize - size);

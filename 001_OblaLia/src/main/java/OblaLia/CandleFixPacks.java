@@ -1542,7 +1542,7 @@ RAS.traceText(RASLevel.DEBUG_MAX, "\n ... comparing " + str2 + " and " + str7);
 
         Vector alsPerformed = new Vector(6, 2);
 		
-		// Paths and prompts here are fixed test values for running the class by hand.
+		// Default paths, offered at the prompts below.
 		if (isUNIX())
 		{
 			candlehome = "/users/itmuser/00r1g1";
@@ -1559,9 +1559,12 @@ RAS.traceText(RASLevel.DEBUG_MAX, "\n ... comparing " + str2 + " and " + str7);
         
         System.out.println(MessageFormat.format(Messages.getString("KCIIN0232I"), objarray0));
         str0 = RobUtil.readString();
+        if (str0 != null && str0.trim().length() > 0) candlehome = str0.trim();
         System.out.println("");
-        System.out.println(MessageFormat.format(Messages.getString("KCIIN0233I"), objarray0));
+        Object [ ] objarray1 = {prodDir};
+        System.out.println(MessageFormat.format(Messages.getString("KCIIN0233I"), objarray1));
         str0 = RobUtil.readString();
+        if (str0 != null && str0.trim().length() > 0) prodDir = str0.trim();
 
         CandleFixPacks cp0 = new CandleFixPacks(candlehome, prodDir);
 

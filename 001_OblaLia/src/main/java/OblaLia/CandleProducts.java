@@ -16,9 +16,9 @@ import utilities.Unzip;
 
 /**
  * The product media side: the package archives "<pc><os>.jar" (also .j00, .jNN, .zip) of a media
- * folder and their .ver files, read from the media's own "registry" folder when it has one
- * (hasRegDir), otherwise unpacked from the archives into a scratch home (getCHPath(), that is
- * <home>/tmp/media, whose registry gets the home's description tables). A .ver file with a "fix"
+ * folder and their .ver files, kept in the registry of a scratch home (getCHPath(), that is
+ * <home>/tmp/media, with the home's description tables): copied from the media's own "registry"
+ * folder when it has one (hasRegDir), otherwise unpacked from the archives. A .ver file with a "fix"
  * line is a fix pack; a package whose OS part is one of otherOS (tms, tps, ...) is a
  * "Candle on demand" (support/data) package: whatAmI answers prodPkg, CODPkg, prodFix or CODFix.
  */
@@ -54,7 +54,7 @@ public class CandleProducts extends ProductDB
       prodDir = dir;
       pkgLoc = new File(dir);
       hasRegDir = new File(dir, "registry").isDirectory();
-      chPath = hasRegDir ? dir : scratch(home);
+      chPath = scratch(home);
       RAS.exit(RASLevel.DEBUG_MID);
    }
 
@@ -75,14 +75,12 @@ public class CandleProducts extends ProductDB
    }
 
    /**
-    * The folder whose registry holds the media's .ver files: the media itself when it has a
-    * registry folder, else the scratch home, emptied of earlier .ver files and given the home's
-    * tables.
+    * The scratch home whose registry holds the media's .ver files: emptied of earlier .ver files,
+    * given the home's tables, and the .ver files and tables of the media's own registry folder
+    * when it has one.
     */
    private static String mediaHome(String home, String dir)
    {
-      if (new File(dir, "registry").isDirectory())
-         return dir;
       String s = scratch(home);
       File reg = new File(s, "registry");
       reg.mkdirs();
@@ -92,19 +90,25 @@ public class CandleProducts extends ProductDB
             old[i].delete();
       String[] tbls = { PROD_TBL, ARCH_TBL };
       for (int i = 0; i < tbls.length; i++)
-      {
-         File t = new File(home + File.separator + "registry", tbls[i]);
-         try
-         {
-            if (t.isFile())
-               RobUtil.copyFile(t.getPath(), new File(reg, tbls[i]).getPath());
-         }
-         catch (IOException e)
-         {
-            RAS.exception(e);
-         }
-      }
+         copy(new File(home + File.separator + "registry", tbls[i]), reg);
+      File[] media = new File(dir, "registry").listFiles();
+      for (int i = 0; (media != null) && (i < media.length); i++)
+         if (media[i].getName().endsWith(".ver") || media[i].getName().endsWith(".tbl"))
+            copy(media[i], reg);
       return s;
+   }
+
+   private static void copy(File f, File toDir)
+   {
+      try
+      {
+         if (f.isFile())
+            RobUtil.copyFile(f.getPath(), new File(toDir, f.getName()).getPath());
+      }
+      catch (IOException e)
+      {
+         RAS.exception(e);
+      }
    }
 
    /** 0 other, 1 single media (only data/support packages), 2 double media (see CandleSupports). */
@@ -161,11 +165,14 @@ public class CandleProducts extends ProductDB
       return osPart(name).matches("tms|tps|tpd|tpw|tpa");
    }
 
-   /** true for a package of a UNIX OS (its OS type is known and none of Windows, z/OS, i5/OS). */
+   /**
+    * true for a package of a UNIX OS: not a support/data package, and its OS type is known and none
+    * of Windows, z/OS, i5/OS.
+    */
    public boolean isUNIXPkg(String name)
    {
       String t = getOSType(osPart(name));
-      return !t.equalsIgnoreCase("None") && !t.equalsIgnoreCase("WINNT") && !t.equalsIgnoreCase("MVS")
+      return !isOtherOS(osPart(name)) && !t.equalsIgnoreCase("None") && !t.equalsIgnoreCase("WINNT") && !t.equalsIgnoreCase("MVS")
              && !t.equalsIgnoreCase("OS400");
    }
 

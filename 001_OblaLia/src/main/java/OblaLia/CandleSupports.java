@@ -708,7 +708,7 @@ public class CandleSupports extends CandleProducts {
                 vrmfLvlStr = getStrgFromVerFile((Vector) verFileEntries, "VRMF");
                 if (Utilities.isDefined(vrmfLvlStr)) {
                     // These product codes show a short V.R.M form taken from characters 1 to 3.
-                    // For example VRMF "06100000" gives " V 6.1.0", and "06100102" gives " V 6.1.0
+                    // For example VRMF "06100000" gives "V 6.1.0", and "06100102" gives "V 6.1.0
                     // fp:01.02".
                     if (prodCountryCode.equals("c3") || prodCountryCode.equals("cp")
                             || prodCountryCode.equals("d3") || prodCountryCode.equals("dp")
@@ -717,17 +717,17 @@ public class CandleSupports extends CandleProducts {
                             || prodCountryCode.equals("m5") || prodCountryCode.equals("n3")
                             || prodCountryCode.equals("s3") || prodCountryCode.equals("vl")) {
                         if (vrmfLvlStr.substring(4, 8).equals("0000")) // no FP level defined
-                            verStr = " V " + vrmfLvlStr.substring(1, 2) + "." + vrmfLvlStr.substring(2, 3) + "."
+                            verStr = "V " + vrmfLvlStr.substring(1, 2) + "." + vrmfLvlStr.substring(2, 3) + "."
                                     + vrmfLvlStr.substring(3, 4);
                         else
                             // FP level defined
-                            verStr = " V " + vrmfLvlStr.substring(1, 2) + "." + vrmfLvlStr.substring(2, 3) + "."
+                            verStr = "V " + vrmfLvlStr.substring(1, 2) + "." + vrmfLvlStr.substring(2, 3) + "."
                                     + vrmfLvlStr.substring(3, 4) + " fp:" + vrmfLvlStr.substring(4, 6) + "."
                                     + vrmfLvlStr.substring(6, 8);
                     } // end of IF-THEN block
                     else
                         // for most modern products
-                        verStr = " V" + vrmfLvlStr.substring(0, 2) + "." + vrmfLvlStr.substring(2, 4) + "."
+                        verStr = "V" + vrmfLvlStr.substring(0, 2) + "." + vrmfLvlStr.substring(2, 4) + "."
                                 + vrmfLvlStr.substring(4, 6) + "." + vrmfLvlStr.substring(6, 8);
                 } // end of IF-THEN block
                 else
