@@ -242,9 +242,8 @@ public class MultiInstanceConsoleSelect
                }
            }
 
-           // This is a substring test, so with 12 instances the "All" number 13 also matches input
-           // like "113"; any match flips every entry instead of toggling numbers.
-           int all_pos = answer.indexOf(Integer.toString(quit));
+           // The "All" number counts only as a whole entry, so "113" is not taken for 13.
+           int all_pos = parseEntry(answer).indexOf(Integer.toString(quit));
            if (all_pos < 0)
            {
                if (!answer.equalsIgnoreCase("ALL"))   //$NON-NLS-1$
@@ -310,20 +309,20 @@ public class MultiInstanceConsoleSelect
                }
                else  //the user entered all
                {
+                   // "All" selects every entry; chosen again while selected, it clears them all.
+                   boolean all = !selList[i_instance].booleanValue();
                    for(int i=0; i < i_instance + 1; i++)
                    {
-                       // Flipping every slot, including the "All" slot, inverts individual choices
-                       // rather than setting them all; "All" then shows as selected only in
-                       // alternate passes.
-                       selList[i] = new Boolean(!selList[i].booleanValue()); //flip it!
+                       selList[i] = new Boolean(all);
                    }
                }
            }
            else  //the user entered all
            {
+               boolean all = !selList[i_instance].booleanValue();
                for(int i=0; i < i_instance + 1; i++)
                {
-                      selList[i] = new Boolean(!selList[i].booleanValue());
+                      selList[i] = new Boolean(all);
                }
            }
        }
