@@ -33,6 +33,7 @@ public class AgentBundleDepotInstall
   private static AgentBundleDescriptor[] abd = null;
   private static String depotDir = "";
   private static String pkgRoot = "";
+  private static Vector copiedBundles = new Vector();
   private static final String nlsInfoTag = "INFO";
   private static final String nlsWarningTag = "WARNING";
   private static final String nlsErrorTag = "ERROR";
@@ -91,6 +92,13 @@ public class AgentBundleDepotInstall
   public static int pkgCopy(AgentBundleDescriptor descriptor)
   {
     RAS.entry(RASLevel.DEBUG_MID);
+    // A bundle reached again (chosen twice, shared or circular prerequisites) is copied only once.
+    if (copiedBundles.contains(descriptor))
+    {
+      RAS.exit(RASLevel.DEBUG_MID, new Integer(0));
+      return 0;
+    }
+    copiedBundles.addElement(descriptor);
     String platform = descriptor.getArchType();
     String prodDir = "k" + descriptor.getProductCode();
 
@@ -143,8 +151,8 @@ public class AgentBundleDepotInstall
         fSubDir.mkdirs();
       }
       File sourceFile = new File(strTo);
-      // A file already in the depot is never overwritten. Rerunning, or reaching the same bundle
-      // again through a prerequisite, skips files that were already copied.
+      // A file already in the depot is never overwritten. Rerunning skips files that were already
+      // copied.
       if (sourceFile.exists() == false)
       {
         try
@@ -955,9 +963,8 @@ public class AgentBundleDepotInstall
     // depotDir and pkgRoot must be set before any copy, since pkgCopy builds both its source and
     // destination paths from them.
     depotDir = cmsHome + fs + "PACKAGES";
-    // pkgRoot is the list file path up to its last "/". The path must contain a forward slash, or
-    // substring is given -1 and throws.
-    pkgRoot = prodListFile.substring(0, prodListFile.lastIndexOf("/"));
+    // pkgRoot is the folder of the list file.
+    pkgRoot = new File(prodListFile).getAbsoluteFile().getParent();
 
     String bundleSelString[] = getUserBundleSelections(userMode, abd);
     if (bundleSelString.length == 0)
@@ -981,6 +988,7 @@ public class AgentBundleDepotInstall
         Object[] msgArray = new Object[] { bundleSelString[i] };
         String warningMsg = MessageFormat.format(Messages.getString("KCIIN0344W"), msgArray);
         errMsgWarning(warningMsg);
+        continue;
       }
       // Indices outside abd are skipped with a warning. The others select the matching sorted
       // descriptor.

@@ -184,7 +184,7 @@ public final class GlobalToLocalCommon {
 		
             if("mslx8266".equals(prodName)){
             	String result = ProductDB.getStrgFromVerFile(verFileContents, "ver"); 
-                boolean retVal = (result != null && Integer.parseInt(result) >= 630)?true:false;
+                boolean retVal = (result != null && result.length() > 0 && Integer.parseInt(result) >= 630)?true:false;
         		RAS.exit(RASLevel.DEBUG_MID, Boolean.valueOf(retVal));
         		return retVal;
             }
