@@ -57,6 +57,10 @@ public class AgentBundleDescriptorFactory
         result.add(read(new File(folder, line)));
       }
     }
+    catch (FileNotFoundException e)
+    {
+      throw e;
+    }
     catch (IOException e)
     {
       RAS.exception(e);
@@ -110,8 +114,8 @@ public class AgentBundleDescriptorFactory
       {
         throw new IllegalArgumentException("ArchType \"" + archType + "\" is shorter than three characters");
       }
-      String[] archCodes = list(required(p, "ArchCodes"));
-      String[] files = list(required(p, "Files"));
+      String[] archCodes = requiredList(p, "ArchCodes");
+      String[] files = requiredList(p, "Files");
       String[] prereqText = list(p.getProperty("Prerequisites", ""));
       AgentPrereq[] prereqs = new AgentPrereq[prereqText.length];
       for (int i = 0; i < prereqText.length; i++)
@@ -141,6 +145,16 @@ public class AgentBundleDescriptorFactory
       throw new IllegalArgumentException(key + " is missing");
     }
     return value;
+  }
+
+  private static String[] requiredList(Properties p, String key)
+  {
+    String[] items = list(p.getProperty(key, ""));
+    if (items.length == 0)
+    {
+      throw new IllegalArgumentException(key + " is missing");
+    }
+    return items;
   }
 
   private static String[] list(String value)
