@@ -1,14 +1,13 @@
 package com.ibm.tivoli.monitoring.install.utils;
 
+import OblaLia.Utilities;
+
 import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * Small file helpers of the install tools.
@@ -77,21 +76,11 @@ public class FileOperations
   }
 
   /**
-   * The whole file as text, or "" when it cannot be read.
+   * The whole file as text, or "" when it cannot be read: Utilities.readFileToString under this
+   * name.
    */
   public static String readFileToString(String fileName)
   {
-    RAS.entry(RASLevel.DEBUG_MAX, fileName);
-    String rv = "";
-    try
-    {
-      rv = new String(Files.readAllBytes(Paths.get(fileName)), Charset.defaultCharset());
-    }
-    catch (IOException e)
-    {
-      RAS.exception(e, "Unable to read " + fileName);
-    }
-    RAS.exit(RASLevel.DEBUG_MAX);
-    return rv;
+    return Utilities.readFileToString(fileName);
   }
 }

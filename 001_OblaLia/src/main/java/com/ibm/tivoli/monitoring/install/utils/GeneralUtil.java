@@ -1,5 +1,7 @@
 package com.ibm.tivoli.monitoring.install.utils;
 
+import OblaLia.Utilities;
+
 import java.util.Vector;
 
 /**
@@ -8,20 +10,10 @@ import java.util.Vector;
 public class GeneralUtil
 {
   /**
-   * Splits the text at each separator into a Vector of Strings, keeping empty parts; for
-   * example ',' and "a,,b" give [a, , b].
+   * Splits the text at each separator, keeping empty parts: Utilities.splitVector under this name.
    */
   public static Vector splitVector(char separator, String text)
   {
-    Vector rv = new Vector();
-    int start = 0;
-    int pos;
-    while ((pos = text.indexOf(separator, start)) >= 0)
-    {
-      rv.addElement(text.substring(start, pos));
-      start = pos + 1;
-    }
-    rv.addElement(text.substring(start));
-    return rv;
+    return Utilities.splitVector(separator, text);
   }
 }
