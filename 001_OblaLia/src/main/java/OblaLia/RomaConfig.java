@@ -662,7 +662,7 @@ public class RomaConfig implements Constants {
 		String outfile = outputFile;
 		boolean GenfileName = false;
 		String mqcservice = tmpUtils1.ReadValue("MQVERSION");
-		if (mqcservice != null) {
+		if (Utilities.isDefined(mqcservice)) {
 			if (useMqClient) {
 				// Maps the stored MQ version text to a service name: server versions give kxcmqs
 				// and client versions give kxcmqc. Any other text, or useMqClient false, turns the
@@ -684,7 +684,7 @@ public class RomaConfig implements Constants {
 		boolean tibbed = false;
 		String tibhost = null;
 		String subnet = tmpUtils1.ReadValue("SUBNET");
-		if (subnet != null) {
+		if (Utilities.isDefined(subnet)) {
 			tibhost = SubnetDB.ReadValue(subnet, "TRANSPORT");
 			if (tibhost != null && tibhost.equals("TIB")) {
 				tibbed = true;
@@ -1115,7 +1115,7 @@ public class RomaConfig implements Constants {
 		// (389, or 1389 for non-root) is used.
 		ldapPort = xsTable.ReadValue("LDAPPORT");
 
-		if (ldapPort == null) {
+		if (!Utilities.isDefined(ldapPort)) {
 			ldapPort = defPort;
 		}
 		ProcessExecutionResult myLoc = ProcessRunner.runProcess("ps -ef");
@@ -1265,6 +1265,9 @@ public class RomaConfig implements Constants {
 	 * @throws Exception
 	 */
 	public void ManageFiles(String PID, String Index, int function, DBaseUtils xsTable) throws Exception {
+		// Given in DatabaseUtils' order (PID, instance, arch). DBaseUtils names its parameters
+		// (host, PID, instance) but puts them after its own host and product code, so the RunInfo
+		// record is still "host|xs|PID|None|BinArch|".
 		xsTable.UpdateRunRecord(PID, null, BinArch, function);
 	}
 
@@ -1309,7 +1312,7 @@ public class RomaConfig implements Constants {
 			}
 			System.out.print(ServerPrompt + "(Default is: " + LDAPServer + "):"); //$NON-NLS-1$ //$NON-NLS-2$
 			String tmprslt = Utilities.ReadString();
-			if (tmprslt == null)
+			if (!Utilities.isDefined(tmprslt))
 				tmprslt = LDAPServer;
 			tmpUtils.WriteStuff("LDAPSERVER", tmprslt); //$NON-NLS-1$
 
@@ -1340,7 +1343,8 @@ public class RomaConfig implements Constants {
 				System.out.print(MessageFormat.format(Messages.getString("KCIIN0453I"), msgArg)); //$NON-NLS-1$
 				String ExistMode = Utilities.ReadString();
 				boolean OverWrite;
-				if ((ExistMode == null) || (ExistMode.equalsIgnoreCase(msgArg[0]) && ExistMode.equalsIgnoreCase("y"))) { //$NON-NLS-1$
+				if ((ExistMode == null) || (ExistMode.length() == 0)
+						|| (ExistMode.equalsIgnoreCase(msgArg[0]) || ExistMode.equalsIgnoreCase("y"))) { //$NON-NLS-1$
 					OverWrite = false;
 				} else {
 					OverWrite = true;
@@ -1609,18 +1613,17 @@ public class RomaConfig implements Constants {
 			// map the stored MQ version to its menu number
 			if (key.equals("MQVERSION")) {
 				// Maps stored version text to a menu number for the default: 1 server 5.x, 2
-				// client 5.x, 3 server 2.x. For client 2.x the text itself is shown as the
-				// default.
+				// client 5.x, 3 server 2.x, 4 client 2.x.
 				String defVer = defaultval;
 				defaultval = "1";
-				if (defVer.equals("MQ Client 5.x")) {
+				if (defVer.equals("MQ Client Version 5.x")) {
 					defaultval = "2";
 				}
 				if (defVer.equals("MQSeries Version 2.x")) {
 					defaultval = "3";
 				}
-				if (defVer.equals("MQ Client 2.x")) {
-					defaultval = "MQ Client 2.x";
+				if (defVer.equals("MQ Client Version 2.x")) {
+					defaultval = "4";
 				}
 			}
 
@@ -1645,7 +1648,7 @@ public class RomaConfig implements Constants {
 				tmprslt = defaultval;
 			}
 
-			// add a seperate field to indicate if its "MQ Client 5.x" or
+			// add a seperate field to indicate if its "MQ Client Version 5.x" or
 			// "MQSeries Version 5.x"
 			if (key.equals("MQVERSION")) {
 				// Converts the menu answer back to stored text. MQV5 is YES only for answers 1 and
@@ -1660,14 +1663,14 @@ public class RomaConfig implements Constants {
 					Values.addElement("NO");
 				}
 				if (tmp.equals("2")) {
-					tmprslt = "MQ Client 5.x";
+					tmprslt = "MQ Client Version 5.x";
 				}
 				if (tmp.equals("3")) {
 					tmprslt = "MQSeries Version 2.x";
 				}
 				// add check for MQClient v2.x
 				if (tmp.equals("4")) {
-					tmprslt = "MQ Client 2.x";
+					tmprslt = "MQ Client Version 2.x";
 				}
 
 			}
@@ -1747,7 +1750,7 @@ public class RomaConfig implements Constants {
 		String mytransport = xctblutils.ReadValue("TRANSPORT");
 		String[] serverinfo = ParseLocalServer(ldapServer);
 		// set information for xc and xs
-		if ((serverinfo != null) && (tmpUtils1.ReadValue("LDAPPORT") != null)) {
+		if ((serverinfo != null) && Utilities.isDefined(tmpUtils1.ReadValue("LDAPPORT"))) {
 			// When the LDAPSERVER URL names this host, its port and partition overwrite the xs
 			// values before prompting, so they become the defaults. QDM is set to y unless the
 			// partition still contains "=".
@@ -2178,7 +2181,7 @@ public class RomaConfig implements Constants {
 		try {
 			ldapPort = tmpUtils.ReadValue("LDAPPORT");
 			localhost = tmpUtils.ReadValue("LOCALHOST");
-			if ((ldapPort == null) || (localhost == null)) {
+			if (!Utilities.isDefined(ldapPort) || !Utilities.isDefined(localhost)) {
 				RAS.exit(RASLevel.DEBUG_MID, LDAP_NONE);
 				return LDAP_NONE;
 			}
@@ -2266,7 +2269,7 @@ public class RomaConfig implements Constants {
 			}
 			String localhost = tmpUtils.ReadValue("LOCALHOST");
 			String ldapPort = tmpUtils.ReadValue("LDAPPORT");
-			if ((localhost == null) || (ldapPort == null)) {
+			if (!Utilities.isDefined(localhost) || !Utilities.isDefined(ldapPort)) {
 				// Internal error of some sort
 				return rc_boolean;
 			}
@@ -3025,7 +3028,7 @@ public class RomaConfig implements Constants {
 		String tib = "TIBsubnet";
 		String bea = "BEAsubnet";
 
-		if (transport == null) {
+		if (!Utilities.isDefined(transport)) {
 			RAS.exit(RASLevel.DEBUG_MIN, mqs);
 			return mqs;
 		}
@@ -3103,12 +3106,12 @@ public class RomaConfig implements Constants {
 		String bea = "BEAsubnet";
 		String service = "kxcmqs";
 		String subnet = tmpUtils.ReadValue("SUBNET");
-		if (subnet == null) {
+		if (!Utilities.isDefined(subnet)) {
 			RAS.exit(RASLevel.DEBUG_MID, "Subnet is null");
 			return;
 		}
 		String transport = tmpUtils.ReadValue("TRANSPORT");
-		if (transport == null) {
+		if (!Utilities.isDefined(transport)) {
 			RAS.exit(RASLevel.DEBUG_MID, "Transport is null");
 			return;
 		}
@@ -3754,7 +3757,7 @@ public class RomaConfig implements Constants {
 		RAS.entry(RASLevel.DEBUG_MID, ConnectorName);
 		// Grab the default connector
 		String OAConnector = ConnectorName;
-		if (OAConnector == null)
+		if (!Utilities.isDefined(OAConnector))
 			OAConnector = "ObjectAccess";
 		DBaseUtils tmpUtils = (DBaseUtils) DBTable.get("xc1"); //$NON-NLS-1$
 		tmpUtils.WriteStuff("OA_CONNECTORNAME", OAConnector); //$NON-NLS-1$
@@ -3837,7 +3840,7 @@ public class RomaConfig implements Constants {
 			System.out.print(MessageFormat.format(Messages.getString("KCIIN0482I"), msgArg));
 			String ExistMode = Utilities.ReadString();
 			if ((ExistMode == null) || (ExistMode.length() == 0)
-					|| (ExistMode.equalsIgnoreCase(msgArg[0]) && ExistMode.equalsIgnoreCase("y"))) {
+					|| (ExistMode.equalsIgnoreCase(msgArg[0]) || ExistMode.equalsIgnoreCase("y"))) {
 				OverWrite = false;
 			} else
 				OverWrite = true;
@@ -4374,7 +4377,7 @@ public class RomaConfig implements Constants {
 		}
 		// Write for Staffware section.
 		KUCNAMESW = tmpUtils.ReadValue("KUCNAMESW");
-		if (KUCNAMESW != null) {
+		if (Utilities.isDefined(KUCNAMESW)) {
 			xc1TblUtils.WriteStuff("STAFFWARE_VERSION", tmpUtils.ReadValue("STAFFWARE_VERSION"));
 			String workflowaccess = "kwfsw2k";
 			// Staffware version 97 uses kwfsw; any other version uses kwfsw2k.
@@ -4407,7 +4410,7 @@ public class RomaConfig implements Constants {
 		}
 		// Write for MQSeries section
 		KUCNAMEMQ = tmpUtils.ReadValue("KUCNAMEMQ");
-		if (KUCNAMEMQ != null) {
+		if (Utilities.isDefined(KUCNAMEMQ)) {
 			xc1TblUtils.WriteStuff("KUCNAMEMQ", KUCNAMEMQ);
 			xc1TblUtils.WriteStuff("WORKFLOWHOSTMQ", tmpUtils.ReadValue("WORKFLOWHOSTMQ"));
 			KWFUSRMQ = tmpUtils.ReadValue("KWFUSRMQ");
@@ -4434,7 +4437,7 @@ public class RomaConfig implements Constants {
 		}
 		// Write for Simarchive section
 		KUCNAMESM = tmpUtils.ReadValue("KUCNAMESM");
-		if (KUCNAMESM != null) {
+		if (Utilities.isDefined(KUCNAMESM)) {
 			xc1TblUtils.WriteStuff("KUCNAMESM", KUCNAMESM);
 			xc1TblUtils.WriteStuff("WORKFLOWHOSTSM", tmpUtils.ReadValue("WORKFLOWHOSTSM"));
 			KWFSM = tmpUtils.ReadValue("KWFUSRSM");
@@ -4477,7 +4480,7 @@ public class RomaConfig implements Constants {
 		RAS.entry(RASLevel.DEBUG_MID, connectorName);
 		// Grab the default connector
 		String FXConnector = connectorName;
-		if (FXConnector == null)
+		if (!Utilities.isDefined(FXConnector))
 			FXConnector = "FTSample";
 		DBaseUtils tmpUtils = (DBaseUtils) DBTable.get("xc1");
 		tmpUtils.WriteStuff("FT_CONNECTOR", FXConnector); // overwrite configured
