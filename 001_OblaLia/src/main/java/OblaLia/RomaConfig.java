@@ -282,11 +282,11 @@ public class RomaConfig implements Constants {
 
 		}
 
-		DBUtils = new DBaseUtils(index, CandleHome, "xc");
 		File FileCheck = new File(CandleHome + "/config/.ConfigData/k" + "xc" + "env");
 		if (!FileCheck.exists()) {
 			Utilities.CopyPCEnv(CandleHome, "xc");
 		}
+		DBUtils = new DBaseUtils(index, CandleHome, "xc");
 		DBTable.put("xc", DBUtils);
 		FileCheck = new File(CandleHome + "/config/.ConfigData/k" + "xc1" + "env");
 		if (!FileCheck.exists()) {

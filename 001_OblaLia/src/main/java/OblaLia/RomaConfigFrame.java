@@ -230,17 +230,24 @@ public class RomaConfigFrame extends JFrame {
 				break;
 			case 7: // external directory settings
 				ConfigureTepsLDAPDialog ldap = new ConfigureTepsLDAPDialog(this);
-				ldap.setLDAPHostName(m_SeedDB.ReadValue("LDAPHOST"));
-				ldap.setLDAPPort(m_SeedDB.ReadValue("LDAPPORT"));
-				ldap.setLDAPBindID(m_SeedDB.ReadValue("LDAPUSERID"));
-				ldap.setLDAPDNBaseEntry(m_SeedDB.ReadValue("PARTITION"));
+				if (Utilities.isDefined(m_SeedDB.ReadValue("KXCEXTHOST"))) {
+					ldap.setLDAPServerType(m_SeedDB.ReadValue("KXCEXTTYPE"));
+					ldap.setLDAPHostName(m_SeedDB.ReadValue("KXCEXTHOST"));
+					ldap.setLDAPPort(m_SeedDB.ReadValue("KXCEXTPORT"));
+					ldap.setLDAPRoot(m_SeedDB.ReadValue("KXCEXTROOT"));
+					ldap.setLDAPDNBaseEntry(m_SeedDB.ReadValue("KXCEXTBASE"));
+					ldap.setLDAPBindID(m_SeedDB.ReadValue("KXCEXTBINDID"));
+				}
 				ldap.setModal(true);
 				ldap.setVisible(true);
 				if (ldap.isOK()) {
-					String[][] pairs = { { "LDAPSERVERTYPE", "LDAPHOST", "LDAPPORT", "LDAPROOT", "PARTITION", "LDAPUSERID",
-							"LDAPUSERPW" }, { ldap.getLDAPServerType(), ldap.getLDAPHostName(), ldap.getLDAPPort(),
-							ldap.getLDAPRoot(), ldap.getLDAPDNBaseEntry(), ldap.getLDAPBindID(), ldap.getLDAPBindPassword() } };
+					// kept beside the local directory settings of xc1; the password stored enciphered
+					String[][] pairs = { { "KXCEXTTYPE", "KXCEXTHOST", "KXCEXTPORT", "KXCEXTROOT", "KXCEXTBASE", "KXCEXTBINDID",
+							"KXCEXTBINDPW" }, { ldap.getLDAPServerType(), ldap.getLDAPHostName(), ldap.getLDAPPort(),
+							ldap.getLDAPRoot(), ldap.getLDAPDNBaseEntry(), ldap.getLDAPBindID(),
+							Cipher.enCipher(ldap.getLDAPBindPassword(), 1216) } };
 					m_SeedDB.WriteStuff(pairs);
+					// the directory the base layer uses
 					String server = "ldap://" + ldap.getLDAPHostName() + ":" + ldap.getLDAPPort() + "/"
 							+ ldap.getLDAPDNBaseEntry();
 					xc.WriteStuff("LDAPSERVER", server);

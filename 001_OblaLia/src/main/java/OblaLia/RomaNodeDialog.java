@@ -292,6 +292,11 @@ public class RomaNodeDialog extends JDialog
       this();
       RAS.entry(RASLevel.DEBUG_MID);
       m_ConfigFrame = ConfigFrame;
+      // The node objects go to the directory server whose settings the seeding left in xc1.
+      user = m_ConfigFrame.m_SeedDB.ReadValue("LDAPUSERID");
+      password = m_ConfigFrame.m_SeedDB.ReadValue("LDAPUSERPW");
+      host = m_ConfigFrame.m_SeedDB.ReadValue("LOCALHOST");
+      port = m_ConfigFrame.m_SeedDB.ReadValue("LDAPPORT");
       m_Option = option;
       setTitle(title);
       // The node name and description fields and the Query button only take part in mode 0.
@@ -601,7 +606,7 @@ public class RomaNodeDialog extends JDialog
           name = (String)CurrentModel.getElementAt(i, 0);
           value = (String)CurrentModel.getElementAt(i, 1);
           
-          m_ConfigFrame.m_EnvDB.WriteValue(name, value);
+          m_ConfigFrame.m_EnvDB.WriteStuff(name, value);
         }
         // Reconfiguration runs only after every value has been written. An exception anywhere in
         // this block skips it, and the dialog still closes.
