@@ -3913,6 +3913,8 @@ public class RomaConfig implements Constants {
 			xc1_tmp.WriteStuff("LDAPUSERPW", password);
 		}
 		String command = Utilities.PromptForInput(Index, CandleHome, "fi", PlatformCode, null, reconfigure, true);
+		// the answers were saved to the file of table fi: read them for the substitutions below
+		DBTable.put("fi", new DBaseUtils(Index, CandleHome, "fi"));
 		/*
 		 * Check if we are planning to terminate.
 		 */
