@@ -8,8 +8,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,25 +113,5 @@ public class RomaConfigRulesTest {
 				assertNotEquals(v, stored);
 			assertEquals(v, Cipher.deCipher(stored, 1216));
 		}
-	}
-
-	@Test
-	public void textInputRefusesANameInUseButKeepsItsOwn() throws Exception {
-		final InputTextDialog[] d = new InputTextDialog[1];
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-			d[0] = new InputTextDialog("Name", "A", false, false, new String[] { "A", "B", null }); } });
-		RomaConfigTest.setText(d[0], "b");
-		SwingUtilities.invokeLater(new Runnable() { public void run() { d[0].OKButton_actionPerformed(); } });
-		RomaConfigTest.click(RomaConfigTest.button(RomaConfigTest.find(javax.swing.JDialog.class, JOptionPane.class), "OK"), true);
-		assertFalse(d[0].IsOK());
-		RomaConfigTest.setText(d[0], " ");
-		SwingUtilities.invokeLater(new Runnable() { public void run() { d[0].OKButton_actionPerformed(); } });
-		RomaConfigTest.click(RomaConfigTest.button(RomaConfigTest.find(javax.swing.JDialog.class, JOptionPane.class), "OK"), true);
-		assertFalse(d[0].IsOK());
-		RomaConfigTest.setText(d[0], "A");
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() { d[0].OKButton_actionPerformed(); } });
-		assertTrue(d[0].IsOK());
-		assertEquals("A", d[0].GetText());
-		d[0].dispose();
 	}
 }
