@@ -58,7 +58,7 @@ public class CandleMQSIAgent extends CandleAgent {
 		String line_sep = System.getProperty("line.separator");
 		File inst_cfg = new File(fpath);
 		// The template kqi.xml is scanned twice. The first pass finds the line of the last
-		// "<KqiAgent" before any agentId attribute, and whether agentId exists.
+		// "<KqiAgent" before any agentId attribute, or the line of the agentId attribute.
 		if (!inst_cfg.exists()) {
 			String gcfg = CandleHome + "/config/kqi.xml";
 			int found1 = 0;
@@ -72,6 +72,7 @@ public class CandleMQSIAgent extends CandleAgent {
 				}
 				if (line_tmp.indexOf(new String("agentId=\"")) >= 0) {
 					found1 = 1;
+					defln = line2;
 					break;
 				} else {
 					line2++;
@@ -85,7 +86,7 @@ public class CandleMQSIAgent extends CandleAgent {
 			line2 = 1;
 			while ((line = orig_rcv.readLine()) != null) {
 				// With no agentId attribute, one is inserted just after the "<KqiAgent" line. With
-				// one present, the "<KqiAgent" line itself is replaced. Both are 1-based: defln 4
+				// one present, its value on that line is replaced. Both are 1-based: defln 4
 				// means the insert comes before template line 5.
 				if (found1 == 0 && line2 == (defln + 1)) {
 					rcv.writeBytes("          agentId=\"" + inst_name + "\""
@@ -115,8 +116,8 @@ public class CandleMQSIAgent extends CandleAgent {
 					continue;
 				}
 				if (found1 != 0 && line2 == (defln)) {
-					rcv.writeBytes("          agentId=\"" + inst_name + "\""
-							+ line_sep);
+					rcv.writeBytes(line.replaceFirst("agentId=\"[^\"]*\"", java.util.regex.Matcher
+							.quoteReplacement("agentId=\"" + inst_name + "\"")) + line_sep);
 				} else {
 					rcv.writeBytes(line + line_sep);
 				}

@@ -377,7 +377,7 @@ public class CandleServer
             CommandLine = true;
             for(int i = 0; i < args.length; i++)
                 if(args[i].compareTo("-ch") == 0)
-                    s = args[i + 1];
+                    s = args[++i];
                 else
                 if(args[i].compareTo("-l") == 0)
                     DeleteLog = true;
@@ -452,9 +452,7 @@ public class CandleServer
         {
             System.out.println(Messages.getString("KCIIN0082E"));
             RAS.logText("KCIRAS0174");
-            // itmfilelock is null if an exception is thrown before it is created, for example a
-            // bad -ch, which causes a NullPointerException here.
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 1);
             System.exit(1);
         }
@@ -470,7 +468,7 @@ public class CandleServer
                 RAS.exception(exception);
             }
             RAS.logText("KCIRAS0175");
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 2);
             System.exit(2);
         }
@@ -480,7 +478,7 @@ public class CandleServer
             System.out.println(Messages.getString("KCIIN2514E"));
             RAS.logText("KCIRAS0176");
             RAS.logText("KCIRAS0430");
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 3);
             System.exit(3);
         }
@@ -488,7 +486,7 @@ public class CandleServer
         {
             System.out.println(Messages.getString("KCIIN2513E"));
             RAS.logText("KCIRAS0431");
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 4);
             System.exit(4);
         }
@@ -496,7 +494,7 @@ public class CandleServer
         {
             System.out.println(Messages.getString("KCIIN0085E"));
             RAS.logText("KCIRAS0177");
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 5);
             System.exit(5);
         }
@@ -504,7 +502,7 @@ public class CandleServer
         {
             System.out.println(Messages.getString("KCIIN0086E"));
             RAS.logText("KCIRAS0178");
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 6);
             System.exit(6);
         }
@@ -513,7 +511,7 @@ public class CandleServer
             System.out.println(Messages.getString("KCIIN0086E"));
             RAS.logText("KCIRAS0178");
             RAS.exception(unabletokillprocess);
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 6);
             System.exit(6);
         }
@@ -522,7 +520,7 @@ public class CandleServer
             System.out.println(Messages.getString("KCIIN0087E"));
             RAS.logText("KCIRAS0179");
             RAS.exception(unabletochmod);
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 7);
             System.exit(7);
         }
@@ -531,7 +529,7 @@ public class CandleServer
             System.out.println(Messages.getString("KCIIN0088E"));
             RAS.logText("KCIRAS0180");
             RAS.exception(unabletostartseeding);
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 8);
             System.exit(8);
         }
@@ -543,7 +541,7 @@ public class CandleServer
             System.out.println(MessageFormat.format(Messages.getString("KCIIN0089E"), objcandles));
             RAS.logText("KCIRAS0181", objcandles);
             RAS.exception(ioexception);
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 9);
             System.exit(9);
         }
@@ -555,14 +553,14 @@ public class CandleServer
             System.out.println(MessageFormat.format(Messages.getString("KCIIN0090E"), objcandles1));
             RAS.logText("KCIRAS0182", objcandles1);
             RAS.exception(sqlfilenotfound);
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 10);
             System.exit(10);
         }
         catch(ITMException itmexception)
         {
             RAS.exception(itmexception);
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 11);
             System.exit(11);
         }
@@ -574,7 +572,7 @@ public class CandleServer
             System.out.println(MessageFormat.format(Messages.getString("KCIIN0091E"), objcandles2));
             RAS.logText("KCIRAS0183", objcandles2);
             RAS.exception(exception1);
-            itmfilelock.releaseLock();
+            if(itmfilelock != null) itmfilelock.releaseLock();
             RAS.exit(RASLevel.DEBUG_MIN, 12);
             System.exit(12);
         }

@@ -75,9 +75,10 @@ public class LegacyAgentStopInfo {
 			String t = line.substring(str.length());
 			int indexpoint = t.indexOf('|');
 			signal = t.substring(0, indexpoint);
-			// The value after the signal runs to the line's end minus one character, so the last
-			// character of a row is dropped before parsing; for example "SIG09|30|" yields "30".
-			String s = t.substring(indexpoint + 1, t.length() - 1);
+			// The value after the signal runs to the next '|' or the line's end; for example
+			// "SIG09|30|" and "SIG09|30" both yield "30".
+			String s = t.substring(indexpoint + 1);
+			if (s.indexOf('|') >= 0) s = s.substring(0, s.indexOf('|'));
 			try {
 			    // timeout cannot be less than the default timeout.
 				timeout = Integer.parseInt(s);
