@@ -561,7 +561,7 @@ public class CandleSeed implements Constants
         }
 
         //Check whether the product tms.ver file exists
-        String s1 = candleHome + "/registry/" + productCode + "tms.ver";
+        String s1 = candleHome + "/registry/" + productCode.substring(0,2) + "tms.ver";
         if (!(new File(s1)).exists())
         {
             Object[] formal1 = {productCode};
@@ -1311,15 +1311,14 @@ public class CandleSeed implements Constants
                 //then add the string to tempFile
                 boolean dontOutputString = false;
                 // A TOBJACCL statement is dropped from its first line up to the next line ending
-                // in ';'. When the first line itself ends in ';', the line after it is consumed as
-                // well.
+                // in ';', or just its first line when that ends in ';'.
                 if (insertPattern.matcher(strLineIn.trim()).matches() || updatePattern.matcher(strLineIn.trim()).matches() || deletePattern.matcher(strLineIn.trim()).matches())
                     dontOutputString = true;
 
                 if (dontOutputString)
                 {
                     //Read over the rest of the statement
-                    boolean endOfSemicolon = true;
+                    boolean endOfSemicolon = !strLineIn.trim().endsWith(";");
                     while (endOfSemicolon)
                     {
                         strLineIn = inputBuffer.readLine();  //Move to next line
