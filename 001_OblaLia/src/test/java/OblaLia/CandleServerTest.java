@@ -60,7 +60,7 @@ public class CandleServerTest
     @Test(timeout = 120000)
     public void staleRecordAndNothingRunning() throws Exception
     {
-        h.append("config/.ConfigData/RunInfo", java.net.InetAddress.getLocalHost().getHostName() + "|ms|999999|HUB1|li6263|\n");
+        h.append("config/.ConfigData/RunInfo", Utilities.GetHostName() + "|ms|999999|HUB1|li6263|\n");
         assertEquals(h.output, 2, h.run(CandleServer.class, "-ch", h.home.getPath(), "stop", "HUB1"));
         assertTrue(h.runRecords("ms").isEmpty());
         assertEquals(h.output, 2, h.run(CandleServer.class, "-ch", h.home.getPath(), "stop", "HUB1"));
