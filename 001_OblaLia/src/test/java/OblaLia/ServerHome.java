@@ -23,7 +23,6 @@ class ServerHome
     {
         home = new File(tmp, "home");
         exec(new String[] { "cp", "-rp", new File("../stubs/install-home").getAbsolutePath(), home.getPath() });
-        append("config/.ConfigData/kmsenv", "HUB1|BINARCH|li6263|\nHUB1|CMSTYPE|*LOCAL|\n");
     }
 
     String path(String rel)
