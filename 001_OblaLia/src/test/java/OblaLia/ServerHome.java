@@ -100,13 +100,14 @@ class ServerHome
         return new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().trim();
     }
 
-    /** Stops whatever the test left running in this home (server and agents), by recorded PID. */
+    /** Stops the server and agents the test left running in this home, by the PIDs it recorded. */
     void stopAll() throws Exception
     {
+        String host = Utilities.GetHostName();
         for (String l : read("config/.ConfigData/RunInfo").split("\n"))
         {
             String[] f = l.split("\\|");
-            if (f.length >= 4 && f[2].matches("\\d+"))
+            if (f.length >= 4 && f[0].equals(host) && f[1].matches("ms|mc|mq|qi|um") && f[2].matches("\\d+"))
                 exec(new String[] { "kill", f[2] });
         }
         String pid = read("li6263/ms/bin/kdsmain.pid").trim();
