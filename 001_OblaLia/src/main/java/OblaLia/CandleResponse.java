@@ -120,7 +120,7 @@ public class CandleResponse {
         CandleAgent.CandleHome = CandleHome;
         try {
             String status = Utilities.ProductStatus(Product, CandleHome);
-            if (status == "unknown") {
+            if ("unknown".equals(status)) {
                 System.out.println(Messages.getString("KCIIN2639E"));
                 RAS.exit(RASLevel.DEBUG_MID, Messages.getString("KCIIN0216E"), "exiting by System.exit(-1)");
                 System.exit(-1);

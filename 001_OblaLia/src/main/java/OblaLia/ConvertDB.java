@@ -228,13 +228,7 @@ public class ConvertDB
 				{ e.getLocalizedMessage() };
 				RAS.logText("KCIIN0419W", logParams);
 
-				// skip that counter if dir (not file)
-				if (!isFile)
-				{
-					// For directory runs, skipped inputs lower failed. That makes failed negative,
-					// and the final check of failed > 0 can then miss real failures.
-					failed--;
-				}
+				// a skipped input counts as neither converted nor failed
 				}
 			catch (final MissingDefault mde)
 			{
@@ -242,11 +236,7 @@ public class ConvertDB
 				{ mde.getLocalizedMessage() };
 				RAS.logText("KCIRAS0251", logParams);
 				System.out.println(MessageFormat.format(com.ibm.tivoli.monitoring.install.nls.in.Messages.getString("KCIIN0419W"), logParams));
-				// skip that counter if dir (not file)
-				if (!isFile)
-				{
-					failed--;
-				}
+				// a skipped input counts as neither converted nor failed
 				}			
 			catch (final ITMException e)
 			{
@@ -385,7 +375,7 @@ public class ConvertDB
 
 		// process according to file type
 		// =================================================
-		if ((dbName.endsWith("env")) && !(dbName.equals("kxc3env")))
+		if ((dbName.endsWith("env")) && !(fname.equals("kxc3env")))
 		{
 			final Vector k1 = MoreCSI.getBigKFile(dbName);
 
@@ -444,7 +434,7 @@ public class ConvertDB
 
 		}
 
-		else if (dbName.equals("kxc3env"))
+		else if (fname.equals("kxc3env"))
 		{
 			final Vector k1 = MoreCSI.getBigKFile(dbName);
 
@@ -874,10 +864,10 @@ public class ConvertDB
 			{
 
 				// Fixed-width env record layout: column 0 is the delete flag, then host, key and
-				// value; substring(1,100) takes 99 of the 100 host columns, and the value runs to
+				// value; the host takes columns 1-100, the key 101-125, and the value runs to
 				// the 1150 record length.
-				hostname = line.substring(1, 100).trim();
-				key = line.substring(101, 125).trim();
+				hostname = line.substring(1, 101).trim();
+				key = line.substring(101, 126).trim();
 				value = line.substring(126, 1150).trim();
 				if (null == value)
 				{
@@ -900,20 +890,18 @@ public class ConvertDB
 
 					currentHost = hostname;
 					dbase = new DBUtils(currentHost, recs);
+					host = dbase.getHostDB(); // the new host starts from the defaults
 
 					if (!dbase.dbOK()) {
 						throw new ITMException(null, "KCIIN2022E", null, 0);
 					}
 				}
-				// host is the map returned by the default file's DBUtils and is never reassigned,
-				// so every host writes its keys into that same map on top of the values left by
-				// earlier hosts.
 				host.put(key, value);
 			}
 			else if (isEnv426)
 			{
-				hostname = line.substring(1, 100).trim();
-				key = line.substring(101, 125).trim();
+				hostname = line.substring(1, 101).trim();
+				key = line.substring(101, 126).trim();
 				value = line.substring(126, 426).trim();
 				if (null == value)
 				{
@@ -933,6 +921,7 @@ public class ConvertDB
 
 					currentHost = hostname;
 					dbase = new DBUtils(currentHost, recs);
+					host = dbase.getHostDB(); // the new host starts from the defaults
 					if (!dbase.dbOK()) {
 						throw new ITMException(null, "KCIIN2024E", null, 0);
 					}
@@ -942,8 +931,8 @@ public class ConvertDB
 			}
  			else if (ismKfx1env)
 			{
-				hostname = line.substring(1, 100).trim();
-				key = line.substring(101, 125).trim();
+				hostname = line.substring(1, 101).trim();
+				key = line.substring(101, 126).trim();
 				value = line.substring(126, 426).trim();
 				if (null == value)
 				{
@@ -967,6 +956,7 @@ public class ConvertDB
 
 					currentHost = hostname;
 					dbase = new DBUtils(currentHost, recs);
+					host = dbase.getHostDB(); // the new host starts from the defaults
 					if (!dbase.dbOK()) {
 						throw new ITMException(null, "KCIIN2026E", null, 0);
 					}
@@ -980,10 +970,10 @@ public class ConvertDB
 				// RunInfo layout: flag(1), host(100), product code(2), PID(10), instance(50),
 				// BinArch(10) = 173. Only records flagged "N" are kept.
 				isDel = line.substring(0, 1).trim();
-				hostname = line.substring(1, 100).trim();
+				hostname = line.substring(1, 101).trim();
 				pc = line.substring(101, 103).trim();
-				PID = line.substring(103, 112).trim();
-				inst = line.substring(113, 162).trim();
+				PID = line.substring(103, 113).trim();
+				inst = line.substring(113, 163).trim();
 				BinArch = line.substring(163, 173).trim();
 
 				// write line to new file
