@@ -131,17 +131,16 @@ public class ResponseConvertTest
     @Test
     public void j18RefusedProducts() throws Exception
     {
-        String unknown = Messages("KCIIN2639E");
-        assertEquals(255, run(CandleResponse.class, "zq", "-ch", home.getPath()));
-        assertTrue(output, output.contains(unknown));
+        assertEquals(255, run(CandleResponse.class, "zq", "-ch", home.getPath()));   // not installed
+        assertTrue(output, output.contains(text("KCIIN2639E")));
         assertEquals(255, run(CandleResponse.class, "ms", "-ch", home.getPath()));   // installed, not supported
-        assertTrue(output, output.contains(Messages("KCIIN2640W")));
+        assertTrue(output, output.contains(text("KCIIN2640W")));
         assertTrue(file("config/qa.config").delete());
         assertEquals(255, run(CandleResponse.class, "qa", "-ch", home.getPath()));   // not configured
-        assertTrue(output, output.contains(Messages("KCIIN2645E")));
+        assertTrue(output, output.contains(text("KCIIN2645E")));
     }
 
-    private static String Messages(String key)
+    private static String text(String key)
     {
         return com.ibm.tivoli.monitoring.install.nls.in.Messages.getString(key);
     }
@@ -267,10 +266,10 @@ public class ResponseConvertTest
             System.setOut(was);
         }
         String out = buf.toString();
-        assertTrue(out, out.contains(Messages("KCIIN0420I").replace("{0}", "2")));
-        assertTrue(out, out.contains(Messages("KCIIN0421I").replace("{0}", "1")));
-        assertTrue(out, out.contains(Messages("KCIIN0422I").replace("{0}", "0")));
-        assertTrue(out, out.contains(Messages("KCIIN0423I").replace("{0}", "1")));
+        assertTrue(out, out.contains(text("KCIIN0420I").replace("{0}", "2")));
+        assertTrue(out, out.contains(text("KCIIN0421I").replace("{0}", "1")));
+        assertTrue(out, out.contains(text("KCIIN0422I").replace("{0}", "0")));
+        assertTrue(out, out.contains(text("KCIIN0423I").replace("{0}", "1")));
         assertTrue(read(new File(dir, "kqaenv")).contains("h|PORTNUMBER|3661|"));
         assertFalse(new File(dir, "kqaenv.def").exists());
     }
