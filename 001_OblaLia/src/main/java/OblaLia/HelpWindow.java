@@ -38,11 +38,11 @@ public class HelpWindow {
                 System.out.println ("IOEXCEPTION");
           	}
       	} else  		    {
-			String	str = "/users/user1/CDROM/HTML/"+ separator;
+			String	str = JFrame1.CandleHome + "/HTML/" + separator;
           	try			{
 				// First asks a running browser to open the page through -remote. The code waits
 				// for it and, if it exits with 1, starts a new browser with the page.
-				cmd = "/users/user1/netscape/netscape -remote"+" "+ "openURL("+str+")";
+				cmd = JFrame1.BrowserPath + " -remote"+" "+ "openURL("+str+")";
 				System.out.println ("COMMAND = "+cmd);
 				child = Runtime.getRuntime().exec(cmd);
 				System.out.println ("Child1 = "+child);
@@ -57,7 +57,7 @@ public class HelpWindow {
 					// which can happen when waitFor was interrupted.
 					if(child.exitValue() == 1 )				{
                       	try 		  				    {
-							cmd = "/users/user1/netscape/netscape"+" "+str;
+							cmd = JFrame1.BrowserPath+" "+str;
 							child = Runtime.getRuntime().exec(cmd);
                       	} catch (IOException e) {
 							RAS.exception(e);

@@ -368,6 +368,7 @@ public class JInitializer
                 	// Backslashes are turned into forward slashes before the value is stored for
                 	// the GUI install.
                 	JFrame1.CandleHome = (theCandleHome).replace('\\','/');
+                	JInitializer.this.dispose();
                     RAS.exit(RASLevel.DEBUG_MID);  
                 }
 			});

@@ -1814,6 +1814,7 @@ public class jclone_agents extends JFrame implements Constants
 
 		this.setResizable( false );
 		this.setContentPane( getJContentPane() );
+		setMenus();
 
 		// This performs a windowClosing event when the close button on
 		// the window is selected.
