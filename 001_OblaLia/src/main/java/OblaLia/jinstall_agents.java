@@ -1117,6 +1117,7 @@ private Object[] mfObjects;
       {
         RAS.exception(e);
         System.out.println(e.getLocalizedMessage());
+        Processing = false;
         RAS.exit(RASLevel.DEBUG_MID);
         return;
       }
@@ -1131,6 +1132,7 @@ private Object[] mfObjects;
       {
         RAS.exception(ie);
         System.out.println(ie.getLocalizedMessage());
+        Processing = false;
         RAS.exit(RASLevel.DEBUG_MID);
         return;
       }
@@ -1171,6 +1173,7 @@ private Object[] mfObjects;
         {
           RAS.exception(ie);
           System.out.println(ie.getLocalizedMessage());
+          Processing = false;
           RAS.exit(RASLevel.DEBUG_MID);
           return;
         }
@@ -1217,7 +1220,7 @@ private Object[] mfObjects;
         {
           RAS.exception(ie);
           System.out.println(ie.getLocalizedMessage());
-          // A listing error during the repeat ends the install without clearing Processing.
+          Processing = false;
           RAS.exit(RASLevel.DEBUG_MID);
           return;
         }
@@ -1773,7 +1776,7 @@ private Object[] mfObjects;
                       // "ps", "sa" and "tx" list the already configured instances and let a dialog
                       // pick one. The chosen name comes back through JFrame1.PStoConfig,
                       // SAPtoConfig or TXtoConfig. A database error while listing ends the whole
-                      // install method, without clearing Processing.
+                      // install method.
                       String[] PS_cfig_names = null;
 
                       DBUtils DB = new DBUtils(JFrame1.CurrentHost, JFrame1.CandleHome, "ps", null);
@@ -1787,6 +1790,7 @@ private Object[] mfObjects;
                       {
                         RAS.exception(ine);
                         System.out.println(ine.getLocalizedMessage());
+                        Processing = false;
                         RAS.exit(RASLevel.DEBUG_MID);
                         return;
                       }
@@ -1824,6 +1828,7 @@ private Object[] mfObjects;
                       {
                         RAS.exception(ine);
                         System.out.println(ine.getLocalizedMessage());
+                        Processing = false;
                         RAS.exit(RASLevel.DEBUG_MID);
                         return;
                       }
@@ -1921,6 +1926,7 @@ private Object[] mfObjects;
                       {
                         RAS.exception(ine);
                         System.out.println(ine.getLocalizedMessage());
+                        Processing = false;
                         RAS.exit(RASLevel.DEBUG_MID);
                         return;
                       }
@@ -2051,6 +2057,7 @@ private Object[] mfObjects;
                               if(!ut.dbOK())
                               {
                                 System.out.println(Messages.getString("KCIIN0770E"));
+                                Processing = false;
                                 RAS.exit(RASLevel.DEBUG_MID);
                                 return;
                               }
@@ -2060,6 +2067,7 @@ private Object[] mfObjects;
                               if(!ut.dbOK())
                               {
                                 System.out.println(Messages.getString("KCIIN0770E"));
+                                Processing = false;
                                 RAS.exit(RASLevel.DEBUG_MID);
                                 return;
                               }
@@ -2690,6 +2698,7 @@ private Object[] mfObjects;
         {
           RAS.exception(ine);
           System.out.println(ine.getLocalizedMessage());
+          Processing = false;
           RAS.exit(RASLevel.DEBUG_MID);
           return;
         }

@@ -10,6 +10,7 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.Vector;
 
 /**
@@ -25,7 +26,7 @@ public class msgEditConfig
 	private Vector productSet;
 
 	public msgEditConfig(String PlatformCode, String Index, String CandleHome, Vector ProductSet, boolean gui)
-	        throws IOException, ProductNotInstalled
+	        throws IOException, SQLException, ClassNotFoundException, ProductNotInstalled
 	{
 		RAS.entry(RASLevel.DEBUG_MID, new Object[] {PlatformCode, Index, CandleHome, ProductSet, new Boolean(gui)});
 		platformCode = PlatformCode;
