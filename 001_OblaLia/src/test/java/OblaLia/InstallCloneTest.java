@@ -1,0 +1,440 @@
+package OblaLia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.tivoli.monitoring.install.nls.in.Messages;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Vector;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** J13 clone (console and screen), J15 home chooser, J16 help browser, and the clone rules. */
+public class InstallCloneTest
+{
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  static final File STUBS = new File("../stubs");
+
+  @After
+  public void closeAll() throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        Window[] all = Window.getWindows();
+        for (int i = 0; i < all.length; i++)
+          all[i].dispose();
+      }
+    });
+  }
+
+  // ---------------------------------------------------------------- helpers
+
+  static String read(File f) throws Exception
+  {
+    return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+  }
+
+  static byte[] readAll(java.io.InputStream in) throws Exception
+  {
+    java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+    byte[] buf = new byte[8192];
+    for (int n; (n = in.read(buf)) > 0;)
+      b.write(buf, 0, n);
+    return b.toByteArray();
+  }
+
+  static void write(File f, String s) throws Exception
+  {
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), s.getBytes(StandardCharsets.UTF_8));
+  }
+
+  static void copyTree(File from, File to) throws Exception
+  {
+    if (from.isDirectory())
+    {
+      to.mkdirs();
+      for (String n : from.list())
+        copyTree(new File(from, n), new File(to, n));
+    }
+    else
+    {
+      Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+    }
+  }
+
+  /** A copy of the example home with a registry of two products on one OS (ms, ux). */
+  File home() throws Exception
+  {
+    File h = tmp.newFolder("home");
+    copyTree(new File(STUBS, "install-home"), h);
+    for (File f : new File(h, "registry").listFiles())
+      if (f.getName().endsWith(".ver"))
+        f.delete();
+    write(new File(h, "registry/ArchData.tbl"), "FIELDSEP=|\nli6263|Linux Intel R2.6 (32 bit)|linux|\n");
+    write(new File(h, "registry/ProductData.tbl"), "FIELDSEP=|\nms|Monitoring Server|server|\nux|UNIX OS Agent|agent|\n");
+    write(new File(h, "registry/msli6263.ver"), "desc = Monitoring Server\nver = 623\nrel = 0\nVRMF = 06230000\nprodPkg = msli6263\nrunArch = li6263\npreReq = none\nsize = 9000\n");
+    write(new File(h, "registry/uxli6263.ver"), "desc = UNIX OS Agent\nver = 623\nrel = 0\nVRMF = 06230100\nprodPkg = uxli6263\nrunArch = li6263\npreReq = none\nsize = 1200\n");
+    return h;
+  }
+
+  /** The remote-copy stand-ins sit where the clone code runs them (/usr/bin/rcp, /usr/bin/remsh). */
+  static void remoteStandIns() throws Exception
+  {
+    for (String n : new String[] {"rcp", "remsh"})
+    {
+      File target = new File("/usr/bin", n);
+      if (!target.exists())
+      {
+        Assume.assumeTrue("cannot place the " + n + " stand-in in /usr/bin", new File("/usr/bin").canWrite());
+        Files.copy(new File(STUBS, "remote/" + n).toPath(), target.toPath());
+        target.setExecutable(true, false);
+      }
+    }
+  }
+
+  static String tarName(File xfer)
+  {
+    return new File(xfer, "tarPkg.Z").exists() ? "tarPkg.Z" : "tarPkg";
+  }
+
+  static Window window(String title) throws InterruptedException
+  {
+    for (int n = 0; n < 300; n++)
+    {
+      for (Window w : Window.getWindows())
+      {
+        String t = (w instanceof JDialog) ? ((JDialog) w).getTitle() : (w instanceof Frame) ? ((Frame) w).getTitle() : null;
+        if (w.isShowing() && title.equals(t))
+          return w;
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no window " + title);
+  }
+
+  static <T extends Component> T find(Container c, Class<T> type, String text)
+  {
+    for (Component k : c.getComponents())
+    {
+      if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
+        return type.cast(k);
+      if (k instanceof Container)
+      {
+        T t = find((Container) k, type, text);
+        if (t != null)
+          return t;
+      }
+    }
+    return null;
+  }
+
+  /** The buttons of these screens react to the mouse release, not to an action. */
+  static void release(final Component c) throws Exception
+  {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run()
+      {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+      }
+    });
+  }
+
+  static void waitForAny(File a, File b) throws InterruptedException
+  {
+    for (int n = 0; n < 300 && !a.exists() && !b.exists(); n++)
+      Thread.sleep(100);
+    assertTrue("missing " + a, a.exists() || b.exists());
+  }
+
+  static void waitFor(File f, int seconds) throws InterruptedException
+  {
+    for (int n = 0; n < seconds * 10 && !f.exists(); n++)
+      Thread.sleep(100);
+    assertTrue("missing " + f, f.exists());
+  }
+
+  // ---------------------------------------------------------------- J13
+
+  @Test(timeout = 120000)
+  public void consoleClonesOneProductAndInstallsItOnAHost() throws Exception
+  {
+    remoteStandIns();
+    File h = home();
+    File drop = tmp.newFolder("drop");
+    File target = new File(tmp.getRoot(), "target");
+    // 3 = clone and install; OS 1; product 2 (UNIX OS Agent); no other OS; target home; default
+    // tar; yes; host and folder; yes; no more hosts
+    String input = "3\n1\n2\nn\n" + target + "\n\ny\nbuildhost.example\n" + drop + "\ny\nn\n";
+    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", System.getProperty("java.class.path"), "OblaLia.CandleClone",
+        "-ch", h.getPath(), "-dsa", "1000000", "-ca", "li6263", "-fa", "itm").redirectErrorStream(true);
+    Process p = pb.start();
+    p.getOutputStream().write(input.getBytes());
+    p.getOutputStream().close();
+    String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+    assertTrue(p.waitFor(90, TimeUnit.SECONDS));
+    assertEquals(out, 0, p.exitValue());
+    assertTrue(out, out.contains(Messages.getString("KCIIN2314I")));
+
+    // only the chosen product is cloned, and the config folder is back in place
+    String list = read(new File(h, "xfer/tarPkg_tarList"));
+    assertTrue(list, list.contains("./registry/uxli6263.ver\n"));
+    assertFalse(list, list.contains("msli6263"));
+    assertTrue(new File(h, "config/.ConfigData/kpcenv").exists());
+    assertFalse(new File(h, "config_bak").exists());
+
+    String tar = tarName(new File(h, "xfer"));
+    String script = read(new File(h, "xfer/" + tar + "_instClone"));
+    assertTrue(script, script.contains("ch=\"" + target + "\"\n"));
+    assertTrue(script, script.contains("tfName=\"" + tar + "\"\n"));
+    // shipped to the folder of the host, installed into the target home, script cleaned up
+    assertTrue(new File(drop, tar).exists());
+    assertFalse(new File(drop, tar + "_instClone").exists());
+    assertEquals(read(new File(h, "registry/uxli6263.ver")), read(new File(target, "registry/uxli6263.ver")));
+  }
+
+  @Test(timeout = 120000)
+  public void screenClonesTheCheckedProductAndTransfersIt() throws Exception
+  {
+    remoteStandIns();
+    final File h = home();
+    File drop = tmp.newFolder("drop");
+    final File target = new File(tmp.getRoot(), "target");
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        new jclone_agents(h.getPath(), "1000000", "li6263", "Linux Intel R2.6 (32 bit)", "itm");
+      }
+    });
+    JFrame screen = (JFrame) window(Messages.getString("LKCIIN0796"));
+    // the screen opens with the products of the home
+    final JCheckBox ux = find(screen, JCheckBox.class, "UNIX OS Agent V06.23.01.00");
+    assertNotNull(ux);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        ux.doClick();
+      }
+    });
+    AbstractButton clone = find(screen, AbstractButton.class, Messages.getString("LKCIIN0781"));
+    assertTrue(clone.isEnabled());
+    release(clone);
+    final JDialogCCOptions options = (JDialogCCOptions) window(Messages.getString("LKCIIN0784"));
+    assertEquals(h.getPath() + "/xfer/tarPkg", options.jTarName.getText());
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        options.jTargetCH.setText(target.getPath());
+        options.JButtonOK.doClick();
+      }
+    });
+    File list = new File(h, "xfer/tarPkg_tarList");
+    waitForAny(new File(h, "xfer/tarPkg.Z_instClone"), new File(h, "xfer/tarPkg_instClone"));
+    assertTrue(read(list).contains("./registry/uxli6263.ver"));
+    assertEquals(target.getPath(), jclone_agents.targetCH);
+
+    release(find(screen, AbstractButton.class, Messages.getString("LKCIIN0786")));
+    final JDialogSpecHosts hosts = (JDialogSpecHosts) window(Messages.getString("LKCIIN3116"));
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        javax.swing.JTable t = find(hosts, javax.swing.JTable.class, null);
+        t.setValueAt("buildhost.example", 0, 0);
+        t.setValueAt(drop.getPath(), 0, 1);
+        hosts.JButtonOK.doClick();
+      }
+      File drop;
+      Runnable with(File d) { drop = d; return this; }
+    }.with(drop));
+    waitFor(new File(target, "registry/uxli6263.ver"), 30);
+    assertTrue(new File(drop, tarName(new File(h, "xfer"))).exists());
+  }
+
+  // ---------------------------------------------------------------- J15
+
+  @Test(timeout = 90000)
+  public void initializerRunsTheMediaInstallerWithTheChosenHome() throws Exception
+  {
+    File media = tmp.newFolder("media");
+    Files.copy(new File(STUBS, "media/ninstall.sh").toPath(), new File(media, "ninstall.sh").toPath());
+    new File(media, "ninstall.sh").setExecutable(true);
+    File h = new File(tmp.getRoot(), "newhome");
+    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", System.getProperty("java.class.path"), "OblaLia.InstallCloneTest$InitializerUser",
+        media.getPath(), h.getPath()).redirectErrorStream(true);
+    Process p = pb.start();
+    String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+    assertEquals(out, 0, p.exitValue());
+    // the missing home was made (the warning box answered OK) and handed to the media installer
+    assertEquals("-h " + h + " -d " + media + "\n", read(new File(h, "ninstall.args")));
+  }
+
+  /** Runs "JInitializer -cd <media>" as a user would: types the home and presses Set. */
+  public static class InitializerUser
+  {
+    public static void main(final String[] args) throws Exception
+    {
+      new Thread() {
+        public void run()
+        {
+          JInitializer.main(new String[] {"-cd", args[0]});
+        }
+      }.start();
+      final JInitializer dialog = (JInitializer) window(Messages.getString("LKCIIN0529"));
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run()
+        {
+          dialog.getJInitCandleHomeTextField().setText(args[1]);
+        }
+      });
+      release(find(dialog, AbstractButton.class, Messages.getString("LKCIIN0521")));
+      // the home does not exist yet: the warning box asks to create it
+      JDialog warn = (JDialog) window(Messages.getString("LKCIIN0524"));
+      release(find(warn, AbstractButton.class, Messages.getString("LKCIIN0558")));
+      Thread.sleep(60000);
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void initializerRefusesAFileAndHandsBackADirectory() throws Exception
+  {
+    final File file = tmp.newFile("not-a-home");
+    final File dir = tmp.newFolder("a-home");
+    JFrame1.CandleHome = null;
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run()
+      {
+        new JInitializer(new Frame(), true, false).setVisible(true);
+      }
+    });
+    final JInitializer dialog = (JInitializer) window(Messages.getString("LKCIIN0529"));
+    final AbstractButton set = find(dialog, AbstractButton.class, Messages.getString("LKCIIN0521"));
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        dialog.getJInitCandleHomeTextField().setText(file.getPath());
+      }
+    });
+    release(set);
+    Window error = window(Messages.getString("LKCIIN0523"));
+    error.dispose();
+    assertEquals(null, JFrame1.CandleHome);
+    assertTrue(dialog.isShowing());
+
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        dialog.getJInitCandleHomeTextField().setText(dir.getPath());
+      }
+    });
+    release(set);
+    for (int n = 0; n < 100 && dialog.isShowing(); n++)
+      Thread.sleep(50);
+    assertEquals(dir.getPath(), JFrame1.CandleHome);
+    assertFalse(dialog.isShowing());
+  }
+
+  // ---------------------------------------------------------------- J16
+
+  @Test(timeout = 60000)
+  public void browserPathIsSetAndHelpOpensWithIt() throws Exception
+  {
+    File log = new File(tmp.getRoot(), "browser.log");
+    // a browser stand-in: no browser runs yet, so "-remote" fails and a new one is started
+    final File browser = new File(tmp.getRoot(), "browser");
+    write(browser, "#!/bin/sh\necho \"$@\" >> " + log + "\n[ \"$1\" = -remote ] && exit 1\nexit 0\n");
+    browser.setExecutable(true);
+    JFrame1.BrowserPath = null;
+    JFrame1.CandleHome = tmp.getRoot().getPath();
+
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        new JBrowserPath().setVisible(true);
+      }
+    });
+    final JBrowserPath frame = (JBrowserPath) window(Messages.getString("LKCIIN0117"));
+    final AbstractButton set = find(frame, AbstractButton.class, Messages.getString("LKCIIN0107"));
+    // a folder is refused
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        frame.getJSetBrowserPathTextField().setText(browser.getParent());
+      }
+    });
+    release(set);
+    window(Messages.getString("LKCIIN0109")).dispose();
+    assertEquals(null, JFrame1.BrowserPath);
+
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        frame.getJSetBrowserPathTextField().setText(browser.getPath());
+      }
+    });
+    release(set);
+    window(Messages.getString("LKCIIN0110")).dispose();
+    assertEquals(browser.getPath(), JFrame1.BrowserPath);
+
+    new HelpWindow().change("index.html");
+    for (int n = 0; n < 100 && (!log.exists() || read(log).split("\n").length < 2); n++)
+      Thread.sleep(50);
+    String page = tmp.getRoot() + "/HTML/index.html";
+    assertEquals("-remote openURL(" + page + ")\n" + page + "\n", read(log));
+  }
+
+  // ---------------------------------------------------------------- rules
+
+  @Test
+  public void installScriptTakesTheTargetTheLibrariesAndTheTarName() throws Exception
+  {
+    remoteStandIns();
+    File h = home();
+    write(new File(h, "bin/instClone.ini"), "#!/bin/sh\nch=$CANDLEHOME$\nlibPkgs=$LIBPACKAGES$\ntfName=$TARFILENAME$\nmissDirs=$MISSDIRS$\necho $ch\n");
+    File tar = new File(h, "xfer/pkg");
+    write(tar, "x");
+    Vector recs = new Vector();
+    recs.add("uxli6263");
+    recs.add("axli6263");
+    assertEquals(0, new CandleClone(h.getPath(), "1000", "li6263", "itm", false).createInstScript(h.getPath(), "/opt/b", tar.getPath(), recs));
+    assertEquals("#!/bin/sh\nch=\"/opt/b\"\nlibPkgs=\"axli6263\"\ntfName=\"pkg\"\nmissDirs=\"\"\necho $ch\n",
+        read(new File(h, "xfer/pkg_instClone")));
+
+    // the compressed tar is preferred; the base layer gets no library list
+    write(new File(h, "xfer/pkg.Z"), "z");
+    assertEquals(0, new CandleClone(h.getPath(), "1000", "li6263", "roma", false).createInstScript(h.getPath(), "/opt/r", tar.getPath(), recs));
+    String roma = read(new File(h, "xfer/pkg.Z_instClone"));
+    assertTrue(roma, roma.contains("libPkgs=\"\"\ntfName=\"pkg.Z\"\n"));
+
+    // no tar, no script; a target without "host:" is refused before anything is copied
+    assertEquals(-1, new CandleClone(h.getPath(), "1000", "li6263", "itm", false).createInstScript(h.getPath(), "/opt/b", new File(h, "none").getPath(), recs));
+    assertEquals(-1, new CandleClone(h.getPath(), "1000", "li6263", "itm", false).instRemoteTarFile(h.getPath(), "/tmp/nohost", tar.getPath()));
+  }
+}
