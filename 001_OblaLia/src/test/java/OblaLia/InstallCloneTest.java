@@ -41,9 +41,13 @@ public class InstallCloneTest
 
   static final File STUBS = ChoosersTest.STUBS;
 
+  /** CandleClone points the JVM-wide "user.dir" at <home>/bin; later tests need it back. */
+  static final String USER_DIR = System.getProperty("user.dir");
+
   @After
   public void closeAll() throws Exception
   {
+    System.setProperty("user.dir", USER_DIR);
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run()
       {
