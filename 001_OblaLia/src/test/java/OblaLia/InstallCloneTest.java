@@ -164,6 +164,37 @@ public class InstallCloneTest
   }
 
   @Test(timeout = 120000)
+  public void consolePackagesMediaAndCopiesItToAHost() throws Exception
+  {
+    remoteStandIns();
+    File h = home();
+    // an install image: its installer script at the root, the package archives under unix/
+    File image = tmp.newFolder("image");
+    Files.copy(new File(STUBS, "media/ninstall.sh").toPath(), new File(image, "ninstall.sh").toPath());
+    String ver = read(new File(h, "registry/uxli6263.ver"));
+    write(new File(image, "unix/registry/uxli6263.ver"), ver);
+    java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(new File(image, "unix/uxli6263.jar")));
+    z.putNextEntry(new java.util.zip.ZipEntry("registry/uxli6263.ver"));
+    z.write(ver.getBytes(StandardCharsets.UTF_8));
+    z.close();
+    File drop = tmp.newFolder("drop");
+    // 3 = make and copy; OS 1; product 1; no other OS; default tar; yes; host and folder; yes; no more
+    String input = "3\n1\n1\nn\n\ny\nbuildhost.example\n" + drop + "\ny\nn\n";
+    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", System.getProperty("java.class.path"), "OblaLia.CandleClone", "-ch", h.getPath(), "-dsa", "1000000",
+        "-ca", "li6263", "-pl", new File(image, "unix").getPath(), "-td", image.getPath(), "-pm", "cd").redirectErrorStream(true);
+    Process p = pb.start();
+    p.getOutputStream().write(input.getBytes());
+    p.getOutputStream().close();
+    String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
+    assertTrue(p.waitFor(90, TimeUnit.SECONDS));
+    assertEquals(out, 0, p.exitValue());
+    assertTrue(out, out.contains(Messages.getString("KCIIN2318I")));
+    assertEquals("./ninstall.sh\n./unix/uxli6263.jar\n", read(new File(h, "xfer/tarPkg_tarList")));
+    assertTrue(new File(drop, "tarPkg").exists());
+  }
+
+  @Test(timeout = 120000)
   public void screenClonesTheCheckedProductAndTransfersIt() throws Exception
   {
     remoteStandIns();
