@@ -214,6 +214,10 @@ class MQSecureConfig implements Constants{
         DBaseUtils am = new DBaseUtils(Index, CandleHome, amReally);
         DBTable.put(amReally, am);
 
+        // the subnet table read by GetDefaultSubnet and AddSubnet
+        SubnetDB = new SubnetDBaseUtils(CandleHome);
+        SubnetDB.CreateProductTable();
+
         // checks for xc on completion...
         DBaseUtils runXC = (DBaseUtils)DBTable.get("xc");
         // Since "xc" was just put into DBTable, this throw is reached only if DBTable is changed
@@ -1388,10 +1392,10 @@ public void CommandLineConfigureBSP( ) throws Exception
         ConfigureRoma("xc1");
         ConfigureRoma("xc");
 
-        DBaseUtils br = (DBaseUtils)DBTable.get("br");
+        DBaseUtils br = (DBaseUtils)DBTable.get("bx");
         DBaseUtils xm = (DBaseUtils)DBTable.get("xm");
 
-        // Only br or xm makes the LDIF seeding step run.
+        // Only bx or xm makes the LDIF seeding step run.
         if ((br == null) && (xm == null)){
            // none of the products have LDIFs to be sent out over before exit
            UpdateMiscFiles();
@@ -1400,20 +1404,17 @@ public void CommandLineConfigureBSP( ) throws Exception
         }// no br or xm product is tere...
 
 
-		  // The filter list names "bx", while the check above looks up "br".
 		  String[] filters = {"xc", "bx", "xm"};
         GetLDIFFiles(PlatformHome, filters);
         if(!LDIFList.isEmpty())
         {
 		   String[] fMsgArgs = {"1","2"};
-           // The message is formatted with msgArgs, the server address, and fMsgArgs is not used.
-           System.out.print(MessageFormat.format(Messages.getString("KCIIN1371I"), msgArgs));
+           System.out.print(MessageFormat.format(Messages.getString("KCIIN1371I"), fMsgArgs));
            String resp = Utilities.ReadString();
 
            boolean bForceAdd = false;
-           // This condition is true for every non-null reply, since no reply equals both the
-           // server string and "y", so bForceAdd is set whenever anything is read.
-           if ((resp != null) && ( (!resp.equalsIgnoreCase((String)msgArgs[0])) || (!resp.equalsIgnoreCase("y"))))
+           // an empty reply, fMsgArgs[0] or "y" adds the objects; any other reply only substitutes
+           if ((resp != null) && (resp.length() > 0) && (!resp.equalsIgnoreCase(fMsgArgs[0])) && (!resp.equalsIgnoreCase("y")))
            {
               bForceAdd = true;
            }
@@ -1572,7 +1573,7 @@ String[] CLConfigureLDAP() throws Exception {
 
     if (temp.equals("LDAPSUBNET"))  {    
         // attempt to find subnet on our own (use the Transport)
-        prompt = GetDefaultSubnet(null, prompt);
+        prompt = GetDefaultSubnet(Transport, prompt);
     }// end of if the subnet thingy...
 
     if ( (temp.equals("PASSWORD")) && (readDB!=null) && (readDB.length()>0)) {
