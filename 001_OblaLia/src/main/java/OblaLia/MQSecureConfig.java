@@ -1084,6 +1084,9 @@ public void StopLDAP ()
         RAS.exit(RASLevel.DEBUG_MID);
         throw new Exception();
     }
+    // kill returns before the process is gone; wait (up to 5 s) so that a restart right after
+    // does not find the old server in the process list
+    for (int i = 0; (i < 50) && Utilities.VerifyPID(pid); i++) { Thread.sleep(100); }
     RAS.exit(RASLevel.DEBUG_MID);
 }//StopLDAP
 
