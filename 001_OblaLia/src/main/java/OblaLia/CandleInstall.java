@@ -8,10 +8,7 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -398,7 +395,6 @@ public class CandleInstall extends ProductDB
       File archive = new File(prodPath, file);
       long total = Math.max(1, archive.length());
       long done = 0;
-      byte[] buf = new byte[8192];
       try
       {
          ZipInputStream zin = new ZipInputStream(new FileInputStream(archive));
@@ -415,18 +411,7 @@ public class CandleInstall extends ProductDB
                   out.mkdirs();
                   continue;
                }
-               out.getParentFile().mkdirs();
-               OutputStream os = new FileOutputStream(out);
-               try
-               {
-                  int n;
-                  while ((n = zin.read(buf)) > 0)
-                     os.write(buf, 0, n);
-               }
-               finally
-               {
-                  os.close();
-               }
+               RobUtil.copyStream(zin, out);
                done += Math.max(0, entry.getCompressedSize());
                if (pd != null)
                {

@@ -2,24 +2,20 @@ package OblaLia;
 
 import Exceptions.ITMException;
 
-import com.ibm.tivoli.monitoring.install.utils.process.ProcessRunner;
 import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
+
+import utilities.RobUtil;
 
 /**
  * Static helpers around the big k-files (the FIELDSEP tables and the generated config files of
@@ -31,27 +27,8 @@ public class MoreCSI
 	public static Vector getBigKFile(String fileName)
 	{
 		RAS.entry(RASLevel.DEBUG_MAX, fileName);
-		Vector lines = new Vector(100, 50);
-		try
-		{
-			BufferedReader in = new BufferedReader(new FileReader(fileName));
-			try
-			{
-				String line;
-				while ((line = in.readLine()) != null)
-					lines.addElement(line);
-			}
-			finally
-			{
-				in.close();
-			}
-		}
-		catch (IOException e)
-		{
-			RAS.exit(RASLevel.DEBUG_MAX, null);
-			return null;
-		}
-		RAS.exit(RASLevel.DEBUG_MAX, lines.size());
+		Vector lines = Utilities.readFileIntoVector(fileName);
+		RAS.exit(RASLevel.DEBUG_MAX, (lines == null) ? null : lines.size());
 		return lines;
 	}//getBigKFile()
 
@@ -142,21 +119,7 @@ public class MoreCSI
 						+ File.separator + dirs[i].getName(), files[j].getName());
 				try
 				{
-					to.getParentFile().mkdirs();
-					InputStream in = new FileInputStream(files[j]);
-					OutputStream out = new FileOutputStream(to);
-					try
-					{
-						byte[] buf = new byte[8192];
-						int n;
-						while ((n = in.read(buf)) > 0)
-							out.write(buf, 0, n);
-					}
-					finally
-					{
-						in.close();
-						out.close();
-					}
+					RobUtil.copyFile(files[j].getPath(), to.getPath());
 				}
 				catch (IOException e)
 				{
@@ -241,15 +204,7 @@ public class MoreCSI
 	/** Runs a command line; its exit code, or -1 when it cannot be run. */
 	public static int execCmd(String cmd)
 	{
-		try
-		{
-			return ProcessRunner.runProcess(cmd).getResult();
-		}
-		catch (Exception e)
-		{
-			RAS.exception(e);
-			return -1;
-		}
+		return Utilities.execCmd(cmd);
 	}//execCmd()
 
 	/** Runs a shell script file with sh; its exit code, or -1 when it cannot be run. */

@@ -9,13 +9,11 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -276,28 +274,7 @@ public class Utilities implements Constants
     RAS.entry(RASLevel.DEBUG_MAX, from, to);
     if (to.isDirectory())
       to = new File(to, from.getName());
-    if (to.getParentFile() != null)
-      to.getParentFile().mkdirs();
-    InputStream in = new FileInputStream(from);
-    try
-    {
-      OutputStream out = new FileOutputStream(to);
-      try
-      {
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0)
-          out.write(buf, 0, n);
-      }
-      finally
-      {
-        out.close();
-      }
-    }
-    finally
-    {
-      in.close();
-    }
+    RobUtil.copyFile(from.getPath(), to.getPath());
     if (from.canExecute())
       to.setExecutable(true, false);
     RAS.exit(RASLevel.DEBUG_MAX);

@@ -1,9 +1,7 @@
 package utilities;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.io.FileInputStream;
@@ -29,24 +27,11 @@ public class Unzip
       try
       {
         ZipEntry entry;
-        byte[] buf = new byte[8192];
         while ((entry = zin.getNextEntry()) != null)
         {
           if (entry.isDirectory() || !entry.getName().endsWith(".ver"))
             continue;
-          File out = new File(destDir, entry.getName());
-          out.getParentFile().mkdirs();
-          OutputStream os = new FileOutputStream(out);
-          try
-          {
-            int n;
-            while ((n = zin.read(buf)) > 0)
-              os.write(buf, 0, n);
-          }
-          finally
-          {
-            os.close();
-          }
+          RobUtil.copyStream(zin, new File(destDir, entry.getName()));
         }
       }
       finally
