@@ -6,34 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** J5: CandleLight, LegacyAgentStopInfo and ITMFileLock. */
-public class AgentHelpersTest
+public class AgentHelpersTest extends ServerHomeCase
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ServerHome h;
-    private String ch;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        h = new ServerHome(tmp.getRoot());
-        ch = h.home.getPath();
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        h.stopAll();
-    }
-
     @Test(timeout = 60000)
     public void candleLightStartsTheLauncher() throws Exception
     {

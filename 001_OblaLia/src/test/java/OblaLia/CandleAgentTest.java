@@ -7,34 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** J4: start and stop of the four agent types through CandleAgent's main, and the rules they rest on. */
-public class CandleAgentTest
+public class CandleAgentTest extends ServerHomeCase
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ServerHome h;
-    private String ch;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        h = new ServerHome(tmp.getRoot());
-        ch = h.home.getPath();
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        h.stopAll();
-    }
-
     private String host() throws Exception
     {
         return Utilities.GetHostName();

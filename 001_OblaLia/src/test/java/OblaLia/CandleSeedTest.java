@@ -11,34 +11,11 @@ import java.io.File;
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** J19: seeding products into the running stand-in server. */
-public class CandleSeedTest
+public class CandleSeedTest extends ServerHomeCase
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ServerHome h;
-    private String ch;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        h = new ServerHome(tmp.getRoot());
-        ch = h.home.getPath();
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        h.stopAll();
-    }
-
     @Test(timeout = 240000)
     public void seedUpgradeAndExclusion() throws Exception
     {

@@ -7,32 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** J3: CandleServer start/stop of the stand-in server, with the default-workspace seeding. */
-public class CandleServerTest
+public class CandleServerTest extends ServerHomeCase
 {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private ServerHome h;
-
-    @Before
-    public void setUp() throws Exception
-    {
-        h = new ServerHome(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() throws Exception
-    {
-        h.stopAll();
-    }
-
     @Test(timeout = 240000)
     public void startSeedRestartAndStop() throws Exception
     {

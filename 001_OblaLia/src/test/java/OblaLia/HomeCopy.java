@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -13,7 +14,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.TemporaryFolder;
 
-/** A copy of the example install home (stubs/install-home) in a test's temporary folder, and a child-JVM runner. */
+/**
+ * A copy of the example install home (stubs/install-home) in a test's temporary folder, the file helpers of the
+ * tests and a child-JVM runner.
+ */
 class HomeCopy
 {
     final TemporaryFolder tmp;
@@ -60,18 +64,49 @@ class HomeCopy
     /** Runs a program's main in a child JVM (main ends with System.exit); answers the exit code. */
     int run(Class<?> main, String... args) throws Exception
     {
-        List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), main.getName()));
+        List<String> cmd = new ArrayList<String>(Arrays.asList(main.getName()));
         cmd.addAll(Arrays.asList(args));
-        File out = tmp.newFile();
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
-        p.getOutputStream().close();
-        if (!p.waitFor(60, TimeUnit.SECONDS))
+        Run r = java(null, "", cmd.toArray(new String[0]));
+        output = r.output;
+        return r.code;
+    }
+
+    /** Exit code and output (standard output and error) of a child JVM. */
+    static class Run
+    {
+        int code;
+        String output;
+    }
+
+    /**
+     * Runs "java -cp <test classpath> args" in a child JVM, in dir (null: the current directory), with input
+     * on its standard input; fails when it has not ended after 180 seconds.
+     */
+    static Run java(File dir, String input, String... args) throws Exception
+    {
+        List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path")));
+        cmd.addAll(Arrays.asList(args));
+        File out = File.createTempFile("child", ".out");
+        try
         {
-            p.destroyForcibly();
-            fail("timed out: " + cmd);
+            Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
+            OutputStream in = p.getOutputStream();
+            in.write(input.getBytes(StandardCharsets.UTF_8));
+            in.close();
+            if (!p.waitFor(180, TimeUnit.SECONDS))
+            {
+                p.destroyForcibly();
+                fail("timed out: " + cmd);
+            }
+            Run r = new Run();
+            r.code = p.exitValue();
+            r.output = read(out);
+            return r;
         }
-        output = read(out);
-        return p.exitValue();
+        finally
+        {
+            out.delete();
+        }
     }
 }

@@ -2,7 +2,6 @@ package OblaLia;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -10,19 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Test fixture: a copy of the example install home (stubs/install-home) in a temporary folder,
- * and runs of the programs in a child JVM with the test classpath, as a user runs them.
- */
-class ServerHome
-{
-    final File home;
-    String output = "";
+import org.junit.rules.TemporaryFolder;
 
-    ServerHome(File tmp) throws Exception
+/**
+ * Test fixture: a copy of the example install home (stubs/install-home) in a temporary folder, with
+ * helpers to read and extend its files and to stop what the programs started in it.
+ */
+class ServerHome extends HomeCopy
+{
+    ServerHome(TemporaryFolder tmp) throws IOException
     {
-        home = new File(tmp, "home");
-        exec(new String[] { "cp", "-rp", new File("../stubs/install-home").getAbsolutePath(), home.getPath() });
+        super(tmp);
     }
 
     String path(String rel)
@@ -39,14 +36,7 @@ class ServerHome
 
     String read(String rel) throws IOException
     {
-        if (!new File(path(rel)).exists())
-            return "";
-        StringBuilder sb = new StringBuilder();
-        BufferedReader r = new BufferedReader(new FileReader(path(rel)));
-        for (String l; (l = r.readLine()) != null;)
-            sb.append(l).append('\n');
-        r.close();
-        return sb.toString();
+        return new File(path(rel)).exists() ? read(new File(path(rel))) : "";
     }
 
     /** RunInfo records of product pc: "pid|instance". */
@@ -62,34 +52,9 @@ class ServerHome
         return recs;
     }
 
-    /** Runs main of cls in a child JVM; the exit code, output kept in {@link #output}. */
-    int run(Class<?> cls, String... args) throws Exception
+    static void kill(String pid) throws Exception
     {
-        List<String> cmd = new ArrayList<String>();
-        cmd.add(System.getProperty("java.home") + "/bin/java");
-        cmd.add("-cp");
-        cmd.add(System.getProperty("java.class.path"));
-        cmd.add(cls.getName());
-        for (String a : args)
-            cmd.add(a);
-        return exec(cmd.toArray(new String[0]));
-    }
-
-    int exec(String[] cmd) throws Exception
-    {
-        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
-        Process p = pb.start();
-        StringBuilder sb = new StringBuilder();
-        BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        for (String l; (l = r.readLine()) != null;)
-            sb.append(l).append('\n');
-        if (!p.waitFor(180, TimeUnit.SECONDS))
-        {
-            p.destroyForcibly();
-            throw new AssertionError("timed out: " + String.join(" ", cmd));
-        }
-        output = sb.toString();
-        return p.exitValue();
+        new ProcessBuilder("kill", pid).start().waitFor(60, TimeUnit.SECONDS);
     }
 
     /** Starts "sh -c script" after printing its PID; the PID. */
@@ -108,10 +73,10 @@ class ServerHome
         {
             String[] f = l.split("\\|");
             if (f.length >= 4 && f[0].equals(host) && f[1].matches("ms|mc|mq|qi|um") && f[2].matches("\\d+"))
-                exec(new String[] { "kill", f[2] });
+                kill(f[2]);
         }
         String pid = read("li6263/ms/bin/kdsmain.pid").trim();
         if (pid.matches("\\d+"))
-            exec(new String[] { "kill", pid });
+            kill(pid);
     }
 }
