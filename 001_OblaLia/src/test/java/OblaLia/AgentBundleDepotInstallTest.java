@@ -3,15 +3,11 @@ package OblaLia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static OblaLia.HomeCopy.read;
+import static OblaLia.HomeCopy.write;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,11 +18,6 @@ public class AgentBundleDepotInstallTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
 
     /** Writes a descriptor and its files into dir and answers its list line. */
     static String bundle(File dir, String name, String code, String version, String archType, String archCodes,
@@ -49,26 +40,11 @@ public class AgentBundleDepotInstallTest {
     }
 
     static String[] run(String input, String... args) throws Exception {
-        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        String[] cmd = new String[args.length + 4];
-        cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-        cmd[1] = "-cp";
-        cmd[2] = cp;
-        cmd[3] = "OblaLia.AgentBundleDepotInstall";
-        System.arraycopy(args, 0, cmd, 4, args.length);
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        try (OutputStream os = p.getOutputStream()) {
-            os.write(input.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream is = p.getInputStream()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = is.read(buf)) > 0;) {
-                out.write(buf, 0, n);
-            }
-        }
-        assertTrue("finished", p.waitFor(60, TimeUnit.SECONDS));
-        return new String[] { String.valueOf(p.exitValue()), out.toString("UTF-8") };
+        String[] cmd = new String[args.length + 1];
+        cmd[0] = "OblaLia.AgentBundleDepotInstall";
+        System.arraycopy(args, 0, cmd, 1, args.length);
+        HomeCopy.Run r = HomeCopy.java(null, input, cmd);
+        return new String[] { String.valueOf(r.code), r.output };
     }
 
     @Test
@@ -137,10 +113,6 @@ public class AgentBundleDepotInstallTest {
         assertFalse(new File(pk, "unix").exists());
         assertTrue(r[1], r[1].contains("No bundle for this prerequisite runs on the architectures"));
         assertEquals(r[1], r[1].indexOf("Copying agent bundle aa"), r[1].lastIndexOf("Copying agent bundle aa"));
-    }
-
-    static String read(File f) throws Exception {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
     static String[] sorted(String[] a) {

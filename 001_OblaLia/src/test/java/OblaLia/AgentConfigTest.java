@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static OblaLia.HomeCopy.read;
+import static OblaLia.HomeCopy.write;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.TreeMap;
@@ -31,20 +31,13 @@ public class AgentConfigTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private File home;
+    private HomeCopy copy;
 
     @Before
     public void copyHome() throws IOException
     {
-        home = tmp.newFolder("home");
-        final File src = new File("../stubs/install-home");
-        for (File f : Files.walk(src.toPath()).map(p -> p.toFile()).toArray(File[]::new))
-        {
-            File to = new File(home, src.toPath().relativize(f.toPath()).toString());
-            if (f.isDirectory())
-                to.mkdirs();
-            else
-                Files.copy(f.toPath(), to.toPath());
-        }
+        copy = new HomeCopy(tmp);
+        home = copy.home;
         System.setProperty("PLUGIN_TMP_OVERRIDE_DIR", tmp.newFolder("plugin").getPath());
     }
 
@@ -56,18 +49,7 @@ public class AgentConfigTest
 
     private File file(String path)
     {
-        return new File(home, path);
-    }
-
-    private static String read(File f) throws IOException
-    {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void write(File f, String text) throws IOException
-    {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return copy.file(path);
     }
 
     private Hashtable settings(String... kv)

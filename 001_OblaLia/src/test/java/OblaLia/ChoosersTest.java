@@ -3,18 +3,18 @@ package OblaLia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static OblaLia.HomeCopy.read;
+import static OblaLia.HomeCopy.write;
+import static OblaLia.SwingDriver.find;
 
 import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -36,37 +36,10 @@ public class ChoosersTest
   @After
   public void closeAll() throws Exception
   {
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run()
-      {
-        Window[] all = Window.getWindows();
-        for (int i = 0; i < all.length; i++)
-          all[i].dispose();
-      }
-    });
+    SwingDriver.closeAll();
   }
 
   // ---------------------------------------------------------------- helpers
-
-  static String read(File f) throws Exception
-  {
-    return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-  }
-
-  static byte[] readAll(java.io.InputStream in) throws Exception
-  {
-    java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-    byte[] buf = new byte[8192];
-    for (int n; (n = in.read(buf)) > 0;)
-      b.write(buf, 0, n);
-    return b.toByteArray();
-  }
-
-  static void write(File f, String s) throws Exception
-  {
-    f.getParentFile().mkdirs();
-    Files.write(f.toPath(), s.getBytes(StandardCharsets.UTF_8));
-  }
 
   static Window window(String title) throws InterruptedException
   {
@@ -81,22 +54,6 @@ public class ChoosersTest
       Thread.sleep(50);
     }
     throw new AssertionError("no window " + title);
-  }
-
-  static <T extends Component> T find(Container c, Class<T> type, String text)
-  {
-    for (Component k : c.getComponents())
-    {
-      if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
-        return type.cast(k);
-      if (k instanceof Container)
-      {
-        T t = find((Container) k, type, text);
-        if (t != null)
-          return t;
-      }
-    }
-    return null;
   }
 
   /** The buttons of these screens react to the mouse release, not to an action. */
@@ -119,13 +76,8 @@ public class ChoosersTest
     Files.copy(new File(STUBS, "media/ninstall.sh").toPath(), new File(media, "ninstall.sh").toPath());
     new File(media, "ninstall.sh").setExecutable(true);
     File h = new File(tmp.getRoot(), "newhome");
-    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-cp", System.getProperty("java.class.path"), "OblaLia.ChoosersTest$InitializerUser",
-        media.getPath(), h.getPath()).redirectErrorStream(true);
-    Process p = pb.start();
-    String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
-    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-    assertEquals(out, 0, p.exitValue());
+    HomeCopy.Run r = HomeCopy.java(null, "", "OblaLia.ChoosersTest$InitializerUser", media.getPath(), h.getPath());
+    assertEquals(r.output, 0, r.code);
     // the missing home was made (the warning box answered OK) and handed to the media installer
     assertEquals("-h " + h + " -d " + media + "\n", read(new File(h, "ninstall.args")));
   }

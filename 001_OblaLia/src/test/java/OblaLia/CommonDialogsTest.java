@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Window;
@@ -38,14 +37,7 @@ public class CommonDialogsTest
   @After
   public void closeAll() throws Exception
   {
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run()
-      {
-        Window[] all = Window.getWindows();
-        for (int i = 0; i < all.length; i++)
-          all[i].dispose();
-      }
-    });
+    SwingDriver.closeAll();
   }
 
   /** Waits (at most 10 s) for a showing dialog with this title. */
@@ -60,24 +52,6 @@ public class CommonDialogsTest
       Thread.sleep(50);
     }
     throw new AssertionError("no dialog " + title);
-  }
-
-  private static <T extends Component> T find(Container c, Class<T> type, String text)
-  {
-    Component[] kids = c.getComponents();
-    for (int i = 0; i < kids.length; i++)
-    {
-      if (type.isInstance(kids[i])
-          && (text == null || text.equals(((AbstractButton) kids[i]).getText())))
-        return type.cast(kids[i]);
-      if (kids[i] instanceof Container)
-      {
-        T t = find((Container) kids[i], type, text);
-        if (t != null)
-          return t;
-      }
-    }
-    return null;
   }
 
   /** Shows a modal dialog from its own thread, as a caller would (setVisible blocks until closed). */
@@ -125,8 +99,8 @@ public class CommonDialogsTest
   private static String closeMessage(String title) throws InterruptedException
   {
     JDialog box = dialog(title);
-    String msg = String.valueOf(find(box.getContentPane(), JOptionPane.class, null).getMessage());
-    click(find(box.getContentPane(), JButton.class, null));
+    String msg = String.valueOf(SwingDriver.find(box.getContentPane(), JOptionPane.class, null).getMessage());
+    click(SwingDriver.find(box.getContentPane(), JButton.class, null));
     return msg;
   }
 
@@ -163,7 +137,7 @@ public class CommonDialogsTest
     dlg.setModal(true);
     Thread t = show(dlg);
     dialog("Trace directory");
-    JButton ok = find(dlg.getContentPane(), JButton.class, "OK");
+    JButton ok = SwingDriver.find(dlg.getContentPane(), JButton.class, "OK");
 
     dlg.getDirectoryName().setText(new File(tmp.getRoot(), "missing").getPath());
     click(ok);
@@ -182,7 +156,7 @@ public class CommonDialogsTest
     // Shown again and cancelled: IsOK() turns false.
     t = show(dlg);
     dialog("Trace directory");
-    click(find(dlg.getContentPane(), JButton.class, "Cancel"));
+    click(SwingDriver.find(dlg.getContentPane(), JButton.class, "Cancel"));
     t.join(10000);
     assertFalse(dlg.IsOK());
   }

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static OblaLia.HomeCopy.read;
+import static OblaLia.HomeCopy.write;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.Scanner;
 import java.util.Vector;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,22 +25,6 @@ public class ConfigTablesTest
 {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
-
-  private static void write(File f, String text) throws IOException
-  {
-    f.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(f);
-    w.write(text);
-    w.close();
-  }
-
-  private static String read(File f) throws IOException
-  {
-    Scanner s = new Scanner(f).useDelimiter("\\A");
-    String t = s.hasNext() ? s.next() : "";
-    s.close();
-    return t;
-  }
 
   private File home() throws IOException
   {
@@ -101,13 +84,9 @@ public class ConfigTablesTest
     File dir = tmp.newFolder("cwd");
     File sample = new File(dir, "c:\\sample");
     write(new File(sample, "config/.ConfigData/RunInfo"), "FIELDSEP=|\n");
-    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-cp", System.getProperty("java.class.path"), "OblaLia.DBaseUtils").directory(dir).redirectErrorStream(true);
-    Process p = pb.start();
-    String out = new Scanner(p.getInputStream()).useDelimiter("\\A").next();
-    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-    assertEquals(0, p.exitValue());
-    assertTrue(out, out.contains("UpdateRunRecord1 was successful"));
+    HomeCopy.Run r = HomeCopy.java(dir, "", "OblaLia.DBaseUtils");
+    assertEquals(0, r.code);
+    assertTrue(r.output, r.output.contains("UpdateRunRecord1 was successful"));
     assertEquals("FIELDSEP=|\nhosta.example|ms|91662|CMSBeta|aix42|\n",
         read(new File(sample, "config/.ConfigData/RunInfo")));
   }

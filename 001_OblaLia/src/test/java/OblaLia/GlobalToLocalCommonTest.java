@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static OblaLia.HomeCopy.read;
+import static OblaLia.HomeCopy.write;
 
 import Exceptions.LocalGSKitException;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -23,15 +23,6 @@ public class GlobalToLocalCommonTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    static String read(File f) throws Exception {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
 
     @Test
     public void rewritesConfigAndIniPathsForThePickedLibrary() throws Exception {

@@ -4,23 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static OblaLia.ChoosersTest.find;
-import static OblaLia.ChoosersTest.read;
-import static OblaLia.ChoosersTest.readAll;
+import static OblaLia.SwingDriver.find;
+import static OblaLia.HomeCopy.read;
 import static OblaLia.ChoosersTest.release;
 import static OblaLia.ChoosersTest.window;
-import static OblaLia.ChoosersTest.write;
+import static OblaLia.HomeCopy.write;
 
 import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Vector;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -48,14 +44,7 @@ public class InstallCloneTest
   public void closeAll() throws Exception
   {
     System.setProperty("user.dir", USER_DIR);
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run()
-      {
-        Window[] all = Window.getWindows();
-        for (int i = 0; i < all.length; i++)
-          all[i].dispose();
-      }
-    });
+    SwingDriver.closeAll();
   }
 
   // ---------------------------------------------------------------- helpers
@@ -135,16 +124,10 @@ public class InstallCloneTest
     // 3 = clone and install; OS 1; product 2 (UNIX OS Agent); no other OS; target home; default
     // tar; yes; host and folder; yes; no more hosts
     String input = "3\n1\n2\nn\n" + target + "\n\ny\nbuildhost.example\n" + drop + "\ny\nn\n";
-    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-cp", System.getProperty("java.class.path"), "OblaLia.CandleClone",
-        "-ch", h.getPath(), "-dsa", "1000000", "-ca", "li6263", "-fa", "itm").redirectErrorStream(true);
-    Process p = pb.start();
-    p.getOutputStream().write(input.getBytes());
-    p.getOutputStream().close();
-    String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
-    assertTrue(p.waitFor(90, TimeUnit.SECONDS));
-    assertEquals(out, 0, p.exitValue());
-    assertTrue(out, out.contains(Messages.getString("KCIIN2314I")));
+    HomeCopy.Run r = HomeCopy.java(null, input, "OblaLia.CandleClone", "-ch", h.getPath(), "-dsa", "1000000", "-ca", "li6263",
+        "-fa", "itm");
+    assertEquals(r.output, 0, r.code);
+    assertTrue(r.output, r.output.contains(Messages.getString("KCIIN2314I")));
 
     // only the chosen product is cloned, and the config folder is back in place
     String list = read(new File(h, "xfer/tarPkg_tarList"));
@@ -180,16 +163,10 @@ public class InstallCloneTest
     File drop = tmp.newFolder("drop");
     // 3 = make and copy; OS 1; product 1; no other OS; default tar; yes; host and folder; yes; no more
     String input = "3\n1\n1\nn\n\ny\nbuildhost.example\n" + drop + "\ny\nn\n";
-    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-cp", System.getProperty("java.class.path"), "OblaLia.CandleClone", "-ch", h.getPath(), "-dsa", "1000000",
-        "-ca", "li6263", "-pl", new File(image, "unix").getPath(), "-td", image.getPath(), "-pm", "cd").redirectErrorStream(true);
-    Process p = pb.start();
-    p.getOutputStream().write(input.getBytes());
-    p.getOutputStream().close();
-    String out = new String(readAll(p.getInputStream()), StandardCharsets.UTF_8);
-    assertTrue(p.waitFor(90, TimeUnit.SECONDS));
-    assertEquals(out, 0, p.exitValue());
-    assertTrue(out, out.contains(Messages.getString("KCIIN2318I")));
+    HomeCopy.Run r = HomeCopy.java(null, input, "OblaLia.CandleClone", "-ch", h.getPath(), "-dsa", "1000000", "-ca", "li6263",
+        "-pl", new File(image, "unix").getPath(), "-td", image.getPath(), "-pm", "cd");
+    assertEquals(r.output, 0, r.code);
+    assertTrue(r.output, r.output.contains(Messages.getString("KCIIN2318I")));
     assertEquals("./ninstall.sh\n./unix/uxli6263.jar\n", read(new File(h, "xfer/tarPkg_tarList")));
     assertTrue(new File(drop, "tarPkg").exists());
   }

@@ -2,6 +2,7 @@ package OblaLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static OblaLia.HomeCopy.write;
 
 import com.ibm.tivoli.monitoring.install.plugin.PluginProcessing;
 import com.ibm.tivoli.monitoring.install.utils.FileOperations;
@@ -9,10 +10,7 @@ import com.ibm.tivoli.monitoring.install.utils.FileOperations;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Properties;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,11 +28,6 @@ public class InstallComponentPluginCallTest {
         System.clearProperty("PLUGIN_TMP_OVERRIDE_DIR");
     }
 
-    static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
     static Properties props(File f) throws Exception {
         Properties p = new Properties();
         try (InputStream is = new FileInputStream(f)) {
@@ -49,12 +42,9 @@ public class InstallComponentPluginCallTest {
         write(new File(home, "InstallITM/plugins/lz/preconfig.sh"),
                 "echo \"lz $2 on $COMP_ARCH in $ITM_HOME\"\ngrep VRMF_NEW \"$1\"\nexit 50\n");
         File work = tmp.newFolder("work");
-        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-DPLUGIN_TMP_OVERRIDE_DIR=" + work, "-cp", cp, "OblaLia.InstallComponentPluginCall", "config",
-                "preconfig", home.getPath(), "li6263", "lz", "li6243", "06300200").inheritIO().start();
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(50, p.exitValue());
+        HomeCopy.Run r = HomeCopy.java(null, "", "-DPLUGIN_TMP_OVERRIDE_DIR=" + work, "OblaLia.InstallComponentPluginCall",
+                "config", "preconfig", home.getPath(), "li6263", "lz", "li6243", "06300200");
+        assertEquals(r.output, 50, r.code);
 
         File logs = new File(work, "plugin_tmp/logs");
         Properties a = props(new File(logs, "install_plugin_args_config-preconfig.properties"));

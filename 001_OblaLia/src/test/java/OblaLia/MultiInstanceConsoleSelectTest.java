@@ -3,11 +3,8 @@ package OblaLia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.InputStream;
-import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Rule;
@@ -32,20 +29,7 @@ public class MultiInstanceConsoleSelectTest
 
   private String run(String home, String input) throws Exception
   {
-    ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-        System.getProperty("java.class.path"), MultiInstanceConsoleSelectTest.class.getName(), home);
-    pb.redirectErrorStream(true);
-    Process p = pb.start();
-    p.getOutputStream().write(input.getBytes());
-    p.getOutputStream().close();
-    InputStream in = p.getInputStream();
-    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-    byte[] buf = new byte[4096];
-    int n;
-    while ((n = in.read(buf)) > 0)
-      out.write(buf, 0, n);
-    p.waitFor();
-    String s = out.toString();
+    String s = HomeCopy.java(null, input, MultiInstanceConsoleSelectTest.class.getName(), home).output;
     return s.substring(s.lastIndexOf("RESULT=") + 7).trim();
   }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static OblaLia.HomeCopy.read;
+import static OblaLia.HomeCopy.write;
 
 import Exceptions.ITMException;
 
@@ -14,14 +16,10 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.Scanner;
 import java.util.Vector;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -34,19 +32,6 @@ public class ProductMediaTest
 {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
-
-  private static void write(File f, String text) throws IOException
-  {
-    f.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(f);
-    w.write(text);
-    w.close();
-  }
-
-  private static String read(File f) throws IOException
-  {
-    return new String(Files.readAllBytes(f.toPath()), "UTF-8");
-  }
 
   /** A package archive holding registry/<key>.ver and one product file. */
   private static void jar(File dir, String key, String ver) throws IOException
@@ -83,18 +68,9 @@ public class ProductMediaTest
 
   private static String run(String stdin, String... args) throws Exception
   {
-    String[] cmd = new String[args.length + 3];
-    cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-    cmd[1] = "-cp";
-    cmd[2] = System.getProperty("java.class.path");
-    System.arraycopy(args, 0, cmd, 3, args.length);
-    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    p.getOutputStream().write(stdin.getBytes("UTF-8"));
-    p.getOutputStream().close();
-    String out = new Scanner(p.getInputStream()).useDelimiter("\\A").next();
-    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-    assertEquals(out, 0, p.exitValue());
-    return out;
+    HomeCopy.Run r = HomeCopy.java(null, stdin, args);
+    assertEquals(r.output, 0, r.code);
+    return r.output;
   }
 
   // ------------------------------------------------------------------ J6
@@ -140,13 +116,9 @@ public class ProductMediaTest
   {
     File h = home();
     write(new File(h, "logs/a_b_c.log"), "x");
-    String[] cmd = { new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-                     System.getProperty("java.class.path"), "OblaLia.CandleAudit", "-ch", h.getPath(), "-lg", "size", "100" };
-    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    String out = new Scanner(p.getInputStream()).useDelimiter("\\A").next();
-    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-    assertEquals(out, 1, p.exitValue());
-    assertTrue(out, out.contains("100"));
+    HomeCopy.Run r = HomeCopy.java(null, "", "OblaLia.CandleAudit", "-ch", h.getPath(), "-lg", "size", "100");
+    assertEquals(r.output, 1, r.code);
+    assertTrue(r.output, r.output.contains("100"));
   }
 
   // ------------------------------------------------------------------ J7

@@ -2,9 +2,9 @@ package OblaLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static OblaLia.HomeCopy.write;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -19,14 +19,6 @@ public class RegistryTest
 {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
-
-  private static void write(File f, String text) throws IOException
-  {
-    f.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(f);
-    w.write(text);
-    w.close();
-  }
 
   private String home() throws IOException
   {

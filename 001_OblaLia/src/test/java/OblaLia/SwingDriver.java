@@ -13,6 +13,18 @@ import javax.swing.text.JTextComponent;
 /** Test helper: finds open windows and their components and presses them as a mouse would. */
 class SwingDriver
 {
+  /** Disposes of every window, on the event thread. */
+  static void closeAll() throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        for (Window w : Window.getWindows())
+          w.dispose();
+      }
+    });
+  }
+
   /** Runs r on its own thread (a modal dialog blocks it) and returns the thread. */
   static Thread open(Runnable r)
   {

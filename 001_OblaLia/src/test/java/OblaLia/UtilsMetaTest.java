@@ -2,9 +2,9 @@ package OblaLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static OblaLia.HomeCopy.write;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,14 +15,6 @@ public class UtilsMetaTest
 {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
-
-  private static void write(File f, String s) throws Exception
-  {
-    f.getParentFile().mkdirs();
-    FileWriter w = new FileWriter(f);
-    w.write(s);
-    w.close();
-  }
 
   @Test
   public void answersThePromptsOfTheMetaFile() throws Exception
