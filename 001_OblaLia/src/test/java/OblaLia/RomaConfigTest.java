@@ -251,6 +251,7 @@ public class RomaConfigTest {
 	@Test
 	public void e_fixConnectorSetupFillsSamplesAndImports() throws Exception {
 		RomaConfig rc = config();
+		System.setIn(new java.io.ByteArrayInputStream(new byte[0])); // every prompt takes its default
 		rc.CommandLineConfigureFI(false);
 		String ini = read("li6263/common/toolkit/samples/FIX/source/FIXConnector1.ini");
 		assertTrue(ini, ini.contains("Name=FIXConnector1") && !ini.matches("(?s).*\\|[A-Z_]+\\|.*"));
