@@ -285,9 +285,13 @@ public class ProductDB
 		return orInput(lookup(prodTbl, 0, pc, 1), pc);
 	}
 
+	/** The code of a description, also when it carries its level ("UNIX OS Agent V06.23.01.00"). */
 	public String getPCFromDesc(String desc)
 	{
-		return orInput(lookup(prodTbl, 1, desc, 0), desc);
+		String pc = lookup(prodTbl, 1, desc, 0);
+		if ((pc == null) && (desc != null))
+			pc = lookup(prodTbl, 1, desc.replaceFirst(" V[0-9][0-9.R]*$", ""), 0);
+		return orInput(pc, desc);
 	}
 
 	/** Product type (ProductData.tbl third field, e.g. "roma"), "" when unknown. */

@@ -15,8 +15,8 @@ import javax.swing.JTextField;
 /**
  * Configuration dialog of the monitoring server after its install: its name and the settings of
  * its table kmsenv. OK writes the server's records (with HOSTNAME and BINARCH of this host) and
- * the host's CELLNAME record naming it. It shows itself; JFrame1.Answer is true after OK, false
- * after Cancel.
+ * the host's CELLNAME record naming it, and keeps the name in JFrame1.CurrentCMS. It shows
+ * itself; JFrame1.Answer is true after OK, false after Cancel.
  */
 public class jconfig_cms extends jconfig_agent
 {
@@ -71,6 +71,7 @@ public class jconfig_cms extends jconfig_agent
 			Hashtable cell = new DBUtils(JFrame1.CurrentHost, envRecs).getHostDB();
 			cell.put("CELLNAME", name);
 			envRecs = DefConfigUtil.saveEnv(JFrame1.CandleHome, productCode, JFrame1.CurrentHost, envRecs, cell);
+			JFrame1.CurrentCMS = name;
 		}
 		catch (ITMException e)
 		{

@@ -657,11 +657,29 @@ private Object[] mfObjects;
   }
   
   /**
-   * Entry point that builds and shows the frame. Without a JFrame1 setup, the static fields it
-   * reads are empty.
+   * Entry point that builds and shows the frame. The JFrame1 state it reads comes from the
+   * arguments: -ch <home> -cd <media> -ca <arch> [-ad <arch description>] [-dsa <KB free>].
    */
   public static void main(String args[])
   {
+    for(int i = 0; i + 1 < args.length; i += 2)
+    {
+      if(args[i].equals("-ch")) JFrame1.CandleHome = args[i+1];
+      else if(args[i].equals("-cd")) JFrame1.CDPath = args[i+1];
+      else if(args[i].equals("-ca")) JFrame1.CandleArch = args[i+1];
+      else if(args[i].equals("-ad")) JFrame1.ArchDesc = args[i+1];
+      else if(args[i].equals("-dsa")) JFrame1.DiskSpaceAvail = Integer.parseInt(args[i+1]);
+    }
+    if(JFrame1.CandleHome == null || JFrame1.CDPath == null || JFrame1.CandleArch == null)
+    {
+      System.out.println(Messages.getString("KCIIN0801E"));
+      System.exit(1);
+    }
+    if(JFrame1.DiskSpaceAvail == 0) JFrame1.DiskSpaceAvail = (int)(new File(JFrame1.CandleHome).getUsableSpace() / 1024);
+    try { JFrame1.CurrentHost = Utilities.GetHostName(); } catch(java.net.UnknownHostException e) { JFrame1.CurrentHost = "localhost"; }
+    JFrame1.InstallerMessages = new StringBuffer();
+    JFrame1.CIC = new JFrame(Messages.getString("LKCIIN0854"));
+    new jmanage_agents1(Messages.getString("LKCIIN0855"));
     (new jinstall_agents()).setVisible(true);
   }
   
@@ -1746,17 +1764,9 @@ private Object[] mfObjects;
 					  Object[] msgArgs2 = new Object[1];
                       msgArgs2[0] = temp1;
                       String cmsText = MessageFormat.format(Messages.getString("LKCIIN0841"), msgArgs2);
-                      // The dialog and the catalog copy both receive this fixed TEMS name. The
-                      // dialog is expected to let the user supply the real one.
+                      // The dialog offers this name; the catalog copy goes to the name the
+                      // user gave it (JFrame1.CurrentCMS).
                       String TEMSName = "PLACEHOLDER";
-                      try
-                      {
-                        MoreCSI.copyCPFiles(JFrame1.CandleHome,TEMSName);
-                      }
-                      catch(ITMException ie)
-                      {
-                        RAS.exception(ie);
-                      }
                       // The TEMS dialog sets JFrame1.Answer, and false skips the rest of this
                       // package's configuration.
                       new jconfig_cms(this, cmsText,TEMSName,true,true);
@@ -1769,6 +1779,14 @@ private Object[] mfObjects;
                       else
                       {
                         this.setCursor(Cursor.WAIT_CURSOR);
+                      }
+                      try
+                      {
+                        MoreCSI.copyCPFiles(JFrame1.CandleHome,JFrame1.CurrentCMS);
+                      }
+                      catch(ITMException ie)
+                      {
+                        RAS.exception(ie);
                       }
                     }
                     else if(pc.equals("ps"))
