@@ -2843,6 +2843,7 @@ private Object[] mfObjects;
     setVisible(false);
     JFrame1.ManageOnly = true;
     jmanage_agents1.manage_agents1.setVisible(true);
+    Processing = false;
     RAS.exit(RASLevel.DEBUG_MID);
   }
 
