@@ -487,8 +487,7 @@ private Object[] mfObjects;
     }
     
     String CurOS = System.getProperty("os.name");
-    // initCandleHome failure shows an error box and hides this frame, but the constructor goes on
-    // and makes the frame visible again below.
+    // initCandleHome failure shows an error box, hides this frame and goes back to CIC.
     if(ci.initCandleHome(cp.getRegPath(),false))
     {
       WriteMessage(Messages.getString("KCIIN0738I"));
@@ -496,6 +495,8 @@ private Object[] mfObjects;
     else
     {
       ErrRet(Messages.getString("LKCIIN0826"),Messages.getString("KCIIN0739E"));
+      RAS.exit(RASLevel.DEBUG_MID);
+      return;
     }
     // The chooser frame is hidden before this one is shown.
     JFrame1.CIC.setVisible(false);
@@ -679,8 +680,10 @@ private Object[] mfObjects;
     try { JFrame1.CurrentHost = Utilities.GetHostName(); } catch(java.net.UnknownHostException e) { JFrame1.CurrentHost = "localhost"; }
     JFrame1.InstallerMessages = new StringBuffer();
     JFrame1.CIC = new JFrame(Messages.getString("LKCIIN0854"));
-    new jmanage_agents1(Messages.getString("LKCIIN0855"));
-    (new jinstall_agents()).setVisible(true);
+    ((JFrame)JFrame1.CIC).setDefaultCloseOperation(EXIT_ON_CLOSE);
+    new jmanage_agents1(Messages.getString("LKCIIN0855")).setDefaultCloseOperation(EXIT_ON_CLOSE);
+    // The constructor shows the frame itself, and not when the media or the home is unusable.
+    new jinstall_agents();
   }
   
   /**
@@ -859,9 +862,9 @@ private Object[] mfObjects;
 		  if(CurrentOS.startsWith("aix")){
 		  	if(CurrentOS.endsWith("6")){
 		      Utilities.CopyDirectory(GSKitHome + "aix516" + "/" + "gs", CopyGSKit + "aix516");
-		      Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix516");
+		      Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix513");
 		  	}
-		    else Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix516");
+		    else Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix513");
 		  }
 	      if(CurrentOS.startsWith("hp")){
 	        if(CurrentOS.endsWith("6")){
