@@ -154,4 +154,37 @@ public class InstallProductsTest
         new Object[] { "UNIX OS Agent" })));
     assertFalse(jinstall_agents.Processing);
   }
+
+  @Test(timeout = 120000)
+  public void aProductAtTheInstalledLevelIsSkippedOnCancelAndInstalledOnOk() throws Exception
+  {
+    HomeCopy h = new HomeCopy(tmp);
+    HomeCopy.write(h.file("config/.ConfigData/RunInfo"), "FIELDSEP=|\n");
+    File media = tmp.newFolder("media");
+    pkg(media, "uxli6263", 1, 100);                               // the level the home has
+    final String[] args = { "-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263" };
+    SwingDriver.open(new Runnable() {
+      public void run()
+      {
+        jinstall_agents.main(args);
+      }
+    });
+    jinstall_agents screen = SwingDriver.window(jinstall_agents.class);
+    click(screen.JCheckBoxProd[0][0]);
+    SwingDriver.press(screen.JInstallButtonInstallAgents);
+    SwingDriver.press(SwingDriver.window(JWarningBox.class).JButton2);
+    String skipped = com.ibm.icu.text.MessageFormat.format(HomeCopy.text("KCIIN0752I"), new Object[] { "UNIX OS Agent" });
+    for (int i = 0; i < 100 && JFrame1.InstallerMessages.indexOf(skipped) < 0; i++)
+      Thread.sleep(100);
+    assertTrue(JFrame1.InstallerMessages.toString(), JFrame1.InstallerMessages.indexOf(skipped) >= 0);
+    assertFalse(h.file("li6263/ux/bin/kuxagent").exists());
+
+    // nothing was installed: the screen stays and takes the next click
+    assertTrue(screen.isShowing());
+    SwingDriver.press(screen.JInstallButtonInstallAgents);
+    SwingDriver.press(SwingDriver.window(JWarningBox.class).JButton1);
+    for (int i = 0; i < 300 && !h.file("logs/canxterm.log").exists(); i++)
+      Thread.sleep(100);
+    assertTrue(h.file("li6263/ux/bin/kuxagent").isFile());
+  }
 }
