@@ -634,7 +634,7 @@ private Object[] mfObjects;
       setLocation((d.width - r.width ) / 2, (d.height - r.height) / 2);
       JMessageArea.setText(JFrame1.InstallerMessages.toString());
       int iEnd = JScrollPane3.getVerticalScrollBar().getMaximum();
-      JScrollPane3.getVerticalScrollBar().setMaximum(iEnd);
+      JScrollPane3.getVerticalScrollBar().setValue(iEnd);
       Graphics g = JScrollPane3.getViewport().getGraphics();
       if(g != null)
         JScrollPane3.getViewport().paint(g);
