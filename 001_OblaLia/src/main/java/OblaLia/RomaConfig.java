@@ -2947,7 +2947,8 @@ public class RomaConfig implements Constants {
 			// Builds a ksh environment file: settings get export, lines starting with "." are kept
 			// as source commands, and # lines are dropped.
 			if (!(EnvSettings[i].startsWith("#") || EnvSettings[i].startsWith("."))) {
-				String TmpStr = "export " + EnvSettings[i];
+				// values not yet quoted (those of the process environment) are quoted for the shell
+				String TmpStr = "export " + EnvSettings[i].replaceFirst("^([A-Za-z_][A-Za-z0-9_]*)=([^'\"].*)$", "$1='$2'");
 				tmpRAOutFile.writeBytes(TmpStr + "\n");
 			} else if (EnvSettings[i].startsWith(".")) {
 				tmpRAOutFile.writeBytes(EnvSettings[i] + "\n");
