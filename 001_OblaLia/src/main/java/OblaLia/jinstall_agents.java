@@ -487,8 +487,7 @@ private Object[] mfObjects;
     }
     
     String CurOS = System.getProperty("os.name");
-    // initCandleHome failure shows an error box and hides this frame, but the constructor goes on
-    // and makes the frame visible again below.
+    // initCandleHome failure shows an error box, hides this frame and goes back to CIC.
     if(ci.initCandleHome(cp.getRegPath(),false))
     {
       WriteMessage(Messages.getString("KCIIN0738I"));
@@ -496,6 +495,8 @@ private Object[] mfObjects;
     else
     {
       ErrRet(Messages.getString("LKCIIN0826"),Messages.getString("KCIIN0739E"));
+      RAS.exit(RASLevel.DEBUG_MID);
+      return;
     }
     // The chooser frame is hidden before this one is shown.
     JFrame1.CIC.setVisible(false);
@@ -633,7 +634,7 @@ private Object[] mfObjects;
       setLocation((d.width - r.width ) / 2, (d.height - r.height) / 2);
       JMessageArea.setText(JFrame1.InstallerMessages.toString());
       int iEnd = JScrollPane3.getVerticalScrollBar().getMaximum();
-      JScrollPane3.getVerticalScrollBar().setMaximum(iEnd);
+      JScrollPane3.getVerticalScrollBar().setValue(iEnd);
       Graphics g = JScrollPane3.getViewport().getGraphics();
       if(g != null)
         JScrollPane3.getViewport().paint(g);
@@ -657,12 +658,32 @@ private Object[] mfObjects;
   }
   
   /**
-   * Entry point that builds and shows the frame. Without a JFrame1 setup, the static fields it
-   * reads are empty.
+   * Entry point that builds and shows the frame. The JFrame1 state it reads comes from the
+   * arguments: -ch <home> -cd <media> -ca <arch> [-ad <arch description>] [-dsa <KB free>].
    */
   public static void main(String args[])
   {
-    (new jinstall_agents()).setVisible(true);
+    for(int i = 0; i + 1 < args.length; i += 2)
+    {
+      if(args[i].equals("-ch")) JFrame1.CandleHome = args[i+1];
+      else if(args[i].equals("-cd")) JFrame1.CDPath = args[i+1];
+      else if(args[i].equals("-ca")) JFrame1.CandleArch = args[i+1];
+      else if(args[i].equals("-ad")) JFrame1.ArchDesc = args[i+1];
+      else if(args[i].equals("-dsa")) JFrame1.DiskSpaceAvail = Integer.parseInt(args[i+1]);
+    }
+    if(JFrame1.CandleHome == null || JFrame1.CDPath == null || JFrame1.CandleArch == null)
+    {
+      System.out.println(Messages.getString("KCIIN0801E"));
+      System.exit(1);
+    }
+    if(JFrame1.DiskSpaceAvail == 0) JFrame1.DiskSpaceAvail = (int)(new File(JFrame1.CandleHome).getUsableSpace() / 1024);
+    try { JFrame1.CurrentHost = Utilities.GetHostName(); } catch(java.net.UnknownHostException e) { JFrame1.CurrentHost = "localhost"; }
+    JFrame1.InstallerMessages = new StringBuffer();
+    JFrame1.CIC = new JFrame(Messages.getString("LKCIIN0854"));
+    ((JFrame)JFrame1.CIC).setDefaultCloseOperation(EXIT_ON_CLOSE);
+    new jmanage_agents1(Messages.getString("LKCIIN0855")).setDefaultCloseOperation(EXIT_ON_CLOSE);
+    // The constructor shows the frame itself, and not when the media or the home is unusable.
+    new jinstall_agents();
   }
   
   /**
@@ -841,9 +862,9 @@ private Object[] mfObjects;
 		  if(CurrentOS.startsWith("aix")){
 		  	if(CurrentOS.endsWith("6")){
 		      Utilities.CopyDirectory(GSKitHome + "aix516" + "/" + "gs", CopyGSKit + "aix516");
-		      Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix516");
+		      Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix513");
 		  	}
-		    else Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix516");
+		    else Utilities.CopyDirectory(GSKitHome + "aix513" + "/" + "gs", CopyGSKit + "aix513");
 		  }
 	      if(CurrentOS.startsWith("hp")){
 	        if(CurrentOS.endsWith("6")){
@@ -1746,17 +1767,9 @@ private Object[] mfObjects;
 					  Object[] msgArgs2 = new Object[1];
                       msgArgs2[0] = temp1;
                       String cmsText = MessageFormat.format(Messages.getString("LKCIIN0841"), msgArgs2);
-                      // The dialog and the catalog copy both receive this fixed TEMS name. The
-                      // dialog is expected to let the user supply the real one.
+                      // The dialog offers this name; the catalog copy goes to the name the
+                      // user gave it (JFrame1.CurrentCMS).
                       String TEMSName = "PLACEHOLDER";
-                      try
-                      {
-                        MoreCSI.copyCPFiles(JFrame1.CandleHome,TEMSName);
-                      }
-                      catch(ITMException ie)
-                      {
-                        RAS.exception(ie);
-                      }
                       // The TEMS dialog sets JFrame1.Answer, and false skips the rest of this
                       // package's configuration.
                       new jconfig_cms(this, cmsText,TEMSName,true,true);
@@ -1769,6 +1782,14 @@ private Object[] mfObjects;
                       else
                       {
                         this.setCursor(Cursor.WAIT_CURSOR);
+                      }
+                      try
+                      {
+                        MoreCSI.copyCPFiles(JFrame1.CandleHome,JFrame1.CurrentCMS);
+                      }
+                      catch(ITMException ie)
+                      {
+                        RAS.exception(ie);
                       }
                     }
                     else if(pc.equals("ps"))
@@ -2825,6 +2846,7 @@ private Object[] mfObjects;
     setVisible(false);
     JFrame1.ManageOnly = true;
     jmanage_agents1.manage_agents1.setVisible(true);
+    Processing = false;
     RAS.exit(RASLevel.DEBUG_MID);
   }
 
