@@ -251,22 +251,13 @@ public class RomaConfigTest {
 	@Test
 	public void e_fixConnectorSetupFillsSamplesAndImports() throws Exception {
 		RomaConfig rc = config();
-<<<<<<< HEAD
+		java.io.InputStream stdin = System.in;
 		System.setIn(new java.io.ByteArrayInputStream(new byte[0])); // every prompt takes its default
-		rc.CommandLineConfigureFI(false);
-=======
-		// the console answers (defaults); RobUtil keeps its own reader of System.in, which under
-		// surefire is the fork's command channel
-		java.lang.reflect.Field console = utilities.RobUtil.class.getDeclaredField("console");
-		console.setAccessible(true);
-		Object stdin = console.get(null);
-		console.set(null, new java.io.BufferedReader(new java.io.StringReader("\n\n\n")));
 		try {
 			rc.CommandLineConfigureFI(false);
 		} finally {
-			console.set(null, stdin);
+			System.setIn(stdin);
 		}
->>>>>>> i14
 		String ini = read("li6263/common/toolkit/samples/FIX/source/FIXConnector1.ini");
 		assertTrue(ini, ini.contains("Name=FIXConnector1") && !ini.matches("(?s).*\\|[A-Z_]+\\|.*"));
 		String imports = read("li6263/common/ldap/dbb/imports.1389");
