@@ -1,11 +1,12 @@
 package com.ibm.tivoli.monitoring.install.plugin;
 
+import OblaLia.Utilities;
+
 import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,22 +39,10 @@ public class PluginProcessing
   {
     RAS.entry(RASLevel.DEBUG_MID, args);
     File argsFile = new File(args[0]);
-    Properties props = new Properties();
-    try
+    Properties props = Utilities.readProperties(argsFile.getPath());
+    if (props == null)
     {
-      InputStream is = new FileInputStream(argsFile);
-      try
-      {
-        props.load(is);
-      }
-      finally
-      {
-        is.close();
-      }
-    }
-    catch (IOException e)
-    {
-      RAS.exception(e, "Unable to read the plugin arguments file " + argsFile);
+      RAS.traceText(RASLevel.DEBUG_MID, "Unable to read the plugin arguments file " + argsFile);
       RAS.exit(RASLevel.DEBUG_MID, new Integer(-1));
       return -1;
     }
