@@ -726,24 +726,34 @@ public class CircuitServerInterface
 			{
 				BufferedOutputStream OutputBuffer =
 								new BufferedOutputStream(new FileOutputStream(FileLocation), 65536);
-				while ((AmountRead = bis.read(Buffer)) != -1)
+				// the last bytes of each read are kept back and read again with the next one,
+				// as the end of file delimiter may be split across two reads
+				int EOFStringLength = ASCIIDelimiter.length();
+				int Kept = 0;
+				while ((AmountRead = bis.read(Buffer, Kept, BufferLen - Kept)) != -1)
 				{
 
 					_oArr[0] = new Integer (AmountRead);
 					MsgString = MessageFormat.format( Messages.getString( "KCIIN0118I"), _oArr);
 					System.out.println (MsgString);
 					RAS.logText("KCIRAS0209", _oArr);
+					AmountRead += Kept;
 					// Look for end of file delimiter
 					dataString=(new String(Buffer,0,AmountRead));
 					if (dataString.endsWith(ASCIIDelimiter))
 					{
-						int EOFStringLength = ASCIIDelimiter.length();
 						OutputBuffer.write(Buffer, 0, AmountRead - EOFStringLength);
 						break;
 					}
 					else
-						OutputBuffer.write(Buffer, 0, AmountRead);
+					{
+						Kept = Math.min(AmountRead, EOFStringLength);
+						OutputBuffer.write(Buffer, 0, AmountRead - Kept);
+						System.arraycopy(Buffer, AmountRead - Kept, Buffer, 0, Kept);
+					}
 				}
+				if (AmountRead == -1)
+					OutputBuffer.write(Buffer, 0, Kept);
 				_oArr[0] = new Integer (AmountRead);
 				MsgString = MessageFormat.format( Messages.getString( "KCIIN0119I"), _oArr);
 				System.out.println (MsgString);

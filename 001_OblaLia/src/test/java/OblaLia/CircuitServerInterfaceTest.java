@@ -76,11 +76,9 @@ public class CircuitServerInterfaceTest {
 		}
 		Files.write(bin.toPath(), bytes);
 		assertEquals(0, csi.SendFile(bin.getPath(), "itm/incoming/image.bin"));
-		File stored = new File(root, "itm/incoming/image.bin");
-		for (int i = 0; i < 100 && stored.length() != bytes.length; i++) {
-			Thread.sleep(100);
-		}
-		assertArrayEquals(bytes, Files.readAllBytes(stored.toPath()));
+		// copied at once: the server has stored the file before it answers the next request
+		assertEquals("0", csi.CopyFile("itm/incoming/image.bin", "itm/incoming/copy.bin"));
+		assertArrayEquals(bytes, Files.readAllBytes(new File(root, "itm/incoming/copy.bin").toPath()));
 		File back = new File(local, "back.bin");
 		assertEquals(0, csi.GetFile("itm/incoming/image.bin", back.getPath(), "BINARY"));
 		assertArrayEquals(bytes, Files.readAllBytes(back.toPath()));
@@ -145,6 +143,40 @@ public class CircuitServerInterfaceTest {
 		assertArrayEquals(new String[] { "only.txt" }, csi.GetFileList("x"));
 		// a peer that does not greet with CIRCUIT is refused
 		assertEquals(-4, csi.ServerConnect());
+		peer.join(10000);
+		ss.close();
+	}
+
+	@Test(timeout = 30000)
+	public void anEndMarkerSplitAcrossReadsIsNotWrittenIntoTheFile() throws Exception {
+		final ServerSocket ss = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		final byte[] data = new byte[1000];
+		Arrays.fill(data, (byte) 0xA5);
+		Thread peer = new Thread(() -> {
+			try (Socket s = ss.accept()) {
+				OutputStream out = s.getOutputStream();
+				out.write("CIRCUIT".getBytes(StandardCharsets.US_ASCII));
+				String request = "";
+				while (!request.endsWith("<TCP#")) {
+					byte[] b = new byte[512];
+					request += new String(b, 0, s.getInputStream().read(b), StandardCharsets.US_ASCII);
+				}
+				out.write("0 f 1000 <EOR%ASCIIDELIMITER>".getBytes(StandardCharsets.US_ASCII));
+				s.getInputStream().read(new byte[5]); // BEGIN
+				out.write(data);
+				out.write("<EOF%A".getBytes(StandardCharsets.US_ASCII));
+				out.flush();
+				Thread.sleep(500); // the rest of the marker comes with a later read
+				out.write("SCIIDELIMITER>".getBytes(StandardCharsets.US_ASCII));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		peer.start();
+		CircuitServerInterface csi = new CircuitServerInterface("127.0.0.1", String.valueOf(ss.getLocalPort()), "");
+		File got = tmp.newFile("got.bin");
+		assertEquals(0, csi.GetFile("f", got.getPath(), "BINARY"));
+		assertArrayEquals(data, Files.readAllBytes(got.toPath()));
 		peer.join(10000);
 		ss.close();
 	}

@@ -93,18 +93,14 @@ public class CircuitServerStandIn implements Runnable {
         s.run();
     }
 
-    /** Accepts connections until TCPEXIT or close(); each one is served on its own thread. */
+    /**
+     * Accepts connections until TCPEXIT or close(), one at a time: the work of one request (a file
+     * stored, say) is finished before the next is answered.
+     */
     public void run() {
         while (!server.isClosed()) {
             try {
-                final Socket s = server.accept();
-                Thread t = new Thread(new Runnable() {
-                    public void run() {
-                        serve(s);
-                    }
-                }, "circuit-" + s.getPort());
-                t.setDaemon(true);
-                t.start();
+                serve(server.accept());
             } catch (IOException e) {
                 if (!server.isClosed()) {
                     e.printStackTrace();
