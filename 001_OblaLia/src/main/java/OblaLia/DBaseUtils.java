@@ -1111,8 +1111,8 @@ public class DBaseUtils extends DBUtils
 					 envRecs.removeElement(line);
 			}//if
 		}//for   
-		// commitStuff() rebuilds the file from hostDB, so this host's keys are written back unless
-		// hostDB was cleared as well.
+		// commitStuff() rebuilds the file from hostDB, so this host's keys go from hostDB as well.
+		hostDB.clear();
 		commitStuff();
 		RAS.exit(RASLevel.DEBUG_MID);
 		return;

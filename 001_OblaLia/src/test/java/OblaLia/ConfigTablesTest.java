@@ -60,6 +60,10 @@ public class ConfigTablesTest
     assertFalse(read(env).contains("PROTO"));
     // a host without records falls back to the default records
     assertEquals("1918", new DBUtils("h9", MoreCSI.getBigKFile(env.getPath())).ReadValue("PORT"));
+    // all of one host's values go, the other hosts' stay
+    new DBaseUtils("h1", h.getPath(), "ux").DeleteAllValues();
+    assertFalse(read(env).contains("h1|"));
+    assertTrue(read(env).contains("h2|BINARCH|li6263|"));
 
     MoreCSI.updateConfigInfo("ux", new File(h, "config/ux.config").getPath());
     assertArrayEquals(new String[] {"ux"}, db.ListOfConfiguredAgents());
