@@ -992,7 +992,7 @@ public class ConvertDB
 				pc = line.substring(1, 3).trim();
 				ConfigFileName = line.substring(3, 235).trim();
 
-				line = pc + fieldsep + ConfigFileName;
+				line = pc + fieldsep + ConfigFileName + fieldsep;
 
 				if (isDel.equals("N"))
 				{

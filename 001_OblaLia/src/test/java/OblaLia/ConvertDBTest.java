@@ -125,7 +125,11 @@ public class ConvertDBTest
         File info = h.file("config/.ConfigData/ConfigInfo");
         write(info, "Yux" + pad("ux.config", 232) + "\nNms" + pad("ms.config", 232) + "\n");
         convert().convertDB(info.getPath());
-        assertEquals("FIELDSEP=|\nms|ms.config\n", read(info));
+        assertEquals("FIELDSEP=|\nms|ms.config|\n", read(info));
+        // and back again unchanged
+        convert().revertDB(info.getPath());
+        convert().convertDB(info.getPath());
+        assertEquals("FIELDSEP=|\nms|ms.config|\n", read(info));
     }
 
     @Test
