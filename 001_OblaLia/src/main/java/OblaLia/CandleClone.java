@@ -2467,12 +2467,18 @@ public class CandleClone extends ProductDB implements Constants
         // Create the list of empty directories to be created anew
         tempRecord = "";
 
-        // missDirs is static and filled by genTarInputList. Calling this before that gives an
-        // empty "missDirs=" line.
+        // missDirs is static and filled by genTarInputList. Calling this before that gives a
+        // "missDirs=" line with the emptyDirs only.
         for (int x = 0; x < this.missDirs.size(); x++)
         {
             tempBuffer = (String) this.missDirs.elementAt(x);
             tempRecord += " " + tempBuffer;
+        }
+
+        // The directories that are not cloned are created anew as well
+        for (int x = 0; x < this.emptyDirs.length; x++)
+        {
+            tempRecord += " ." + this.pathSep + this.emptyDirs[x];
         }
 
         // Remove the leading/trailing redundant white space

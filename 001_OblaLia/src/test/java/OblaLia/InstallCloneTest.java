@@ -144,6 +144,10 @@ public class InstallCloneTest
     assertTrue(new File(drop, tar).exists());
     assertFalse(new File(drop, tar + "_instClone").exists());
     assertEquals(read(new File(h, "registry/uxli6263.ver")), read(new File(target, "registry/uxli6263.ver")));
+    // the folders that are not cloned are there, empty
+    assertEquals(0, new File(target, "logs").list().length);
+    assertEquals(0, new File(target, "tables").list().length);
+    assertEquals(0, new File(target, "tmp").list().length);
   }
 
   @Test(timeout = 120000)
@@ -242,7 +246,7 @@ public class InstallCloneTest
     recs.add("uxli6263");
     recs.add("axli6263");
     assertEquals(0, new CandleClone(h.getPath(), "1000", "li6263", "itm", false).createInstScript(h.getPath(), "/opt/b", tar.getPath(), recs));
-    assertEquals("#!/bin/sh\nch=\"/opt/b\"\nlibPkgs=\"axli6263\"\ntfName=\"pkg\"\nmissDirs=\"\"\necho $ch\n",
+    assertEquals("#!/bin/sh\nch=\"/opt/b\"\nlibPkgs=\"axli6263\"\ntfName=\"pkg\"\nmissDirs=\"./download ./logs ./tables ./tmp ./xfer\"\necho $ch\n",
         read(new File(h, "xfer/pkg_instClone")));
 
     // the compressed tar is preferred; the base layer gets no library list
