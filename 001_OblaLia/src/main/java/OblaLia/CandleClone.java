@@ -1192,6 +1192,7 @@ public class CandleClone extends ProductDB implements Constants
                         else
                         {
                             // Not cloned ... clear out its values
+                            dbUtils = new DBUtils(instArch, envRecs);
                             dbUtils.DeleteAllValues();
                             envRecs = dbUtils.getEnvRecs();
 
