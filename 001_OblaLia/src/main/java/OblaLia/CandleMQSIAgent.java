@@ -173,7 +173,7 @@ public class CandleMQSIAgent extends CandleAgent {
 
 				if (!pidVerification) {
 					ManageFiles(CurrentPIDs[i], null, 2);
-				} else if (RunInstance.equals(inst_name)
+				} else if (RunInstance.equals(getInstanceName(broker_name, inst_name))
 						|| (RunInstance.equals("None") && (inst_name == null || inst_name
 								.equalsIgnoreCase("")))) {
 					if (inst_name == null || inst_name.equalsIgnoreCase("")) {

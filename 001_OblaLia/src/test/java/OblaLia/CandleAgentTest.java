@@ -42,6 +42,8 @@ public class CandleAgentTest extends ServerHomeCase
         assertTrue(xml, xml.contains("<KqiAgent version=\"1.0\"") && xml.contains("agentId=\"a1\"")
                 && xml.contains("<MonitorBroker name=\"BRK1\">") && !xml.contains("EXAMPLEBROKER"));
         assertTrue(h.runRecords("qi").get(0).endsWith("|BRK1_##_a1"));
+        assertEquals(h.output, 1, h.run(CandleAgent.class, "-ch", ch, "start", "qi", "BRK1_##_a1"));
+        assertEquals(1, h.runRecords("qi").size());
         assertEquals(h.output, 0, h.run(CandleAgent.class, "-ch", ch, "stop", "qi", "BRK1_##_a1"));
         assertTrue(h.runRecords("qi").isEmpty());
 
