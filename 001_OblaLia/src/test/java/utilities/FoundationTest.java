@@ -3,8 +3,11 @@ package utilities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,9 +16,11 @@ import org.junit.rules.TemporaryFolder;
 import com.candle.StringTableModel;
 import com.ibm.tivoli.monitoring.install.utils.process.ProcessExecutionResult;
 import com.ibm.tivoli.monitoring.install.utils.process.ProcessRunner;
+import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 
 import Exceptions.CouldNotReadFile;
 import Exceptions.ITMException;
+import OblaLia.DBUtils;
 
 /** The rules of the foundation classes that the jobs rest on. */
 public class FoundationTest
@@ -91,5 +96,32 @@ public class FoundationTest
         wrapped);
     assertEquals("Wrap this message at\n  twenty columns\n  please", TextBoxFormat.format(
         "Wrap this message at twenty columns please", 20, 2));
+  }
+
+  /** A trace line names the method that traced it, not that method's caller. */
+  @Test
+  public void traceNamesTheTracedMethod() throws Exception
+  {
+    Field out = RAS.class.getDeclaredField("out");
+    Field detail = RAS.class.getDeclaredField("traceDetail");
+    out.setAccessible(true);
+    detail.setAccessible(true);
+    Object wasOut = out.get(null);
+    int wasDetail = detail.getInt(null);
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    out.set(null, new PrintStream(buf, true));
+    detail.setInt(null, 3);
+    try
+    {
+      new DBUtils().pidConfirmationCheck(tmp.getRoot().getPath(), "1", "li6263");
+    }
+    finally
+    {
+      out.set(null, wasOut);
+      detail.setInt(null, wasDetail);
+    }
+    String trace = buf.toString();
+    assertTrue(trace, trace.contains("ENTRY OblaLia.DBUtils.pidConfirmationCheck [" + tmp.getRoot().getPath() + ", 1, li6263]"));
+    assertTrue(trace, trace.contains("EXIT OblaLia.DBUtils.pidConfirmationCheck true"));
   }
 }

@@ -32,7 +32,7 @@ public final class RAS {
 
     private static String caller() {
         StackTraceElement[] stack = new Throwable().getStackTrace();
-        StackTraceElement e = stack.length > 3 ? stack[3] : stack[stack.length - 1];
+        StackTraceElement e = stack.length > 2 ? stack[2] : stack[stack.length - 1];
         return e.getClassName() + "." + e.getMethodName();
     }
 
