@@ -34,7 +34,6 @@ public class ChooseTemsType extends JDialog
          getContentPane().setLayout(null);
          setSize(500,150);
          setTitle(title);
-         setVisible(true);
          setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
          OKListener OkButtonListener = new OKListener();
          CancelListener CancelButtonListener = new CancelListener();
@@ -75,7 +74,7 @@ public class ChooseTemsType extends JDialog
          getContentPane().add(Panel1);
          getContentPane().add(OkButton);
          getContentPane().add(CancelButton);
-
+         setVisible(true);
 
       RAS.exit(RASLevel.DEBUG_MID);
       }
