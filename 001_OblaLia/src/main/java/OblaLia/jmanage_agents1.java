@@ -7,9 +7,12 @@ import com.ibm.icu.text.MessageFormat;
 import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
 
 import javax.swing.JFrame;
@@ -28,6 +31,8 @@ public class jmanage_agents1 extends JFrame
 
   private JPanel JStatusPanel = new JPanel(new BorderLayout());
   private JTextArea JMessageArea = new JTextArea(12, 60);
+  /** Opens the seeding choice (ChooseTemsType). */
+  JButton JSeedButton = new JButton(Messages.getString("LKCIIN1306"));
 
   public jmanage_agents1(String title)
   {
@@ -36,6 +41,13 @@ public class jmanage_agents1 extends JFrame
     JMessageArea.setEditable(false);
     JStatusPanel.add(new JScrollPane(JMessageArea), BorderLayout.CENTER);
     getContentPane().add(JStatusPanel, BorderLayout.CENTER);
+    JSeedButton.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e)
+      {
+        new ChooseTemsType(jmanage_agents1.this, jmanage_agents1.this);
+      }
+    });
+    getContentPane().add(JSeedButton, BorderLayout.SOUTH);
     pack();
     manage_agents1 = this;
     RAS.exit(RASLevel.DEBUG_MID);
@@ -172,6 +184,7 @@ public class jmanage_agents1 extends JFrame
     list.setVisible(true);
     Object[] chosen = JFrame1.Answer ? list.getSelectedData() : null;
     int dist = list.getDistributionListOption();
+    boolean skipSda = list.isSkipSdaCheckSelected();
     list.dispose();
     for (int i = 0; chosen != null && i < chosen.length; i++)
     {
@@ -179,7 +192,7 @@ public class jmanage_agents1 extends JFrame
       Object[] args = { pc, cms };
       try
       {
-        CandleSeed seed = address == null ? new CandleSeed(cms, home, pc)
+        CandleSeed seed = address == null ? new CandleSeed(cms, home, pc, skipSda)
             : new CandleSeed(home, new RunTimeChecks(home, null, "ms").getBinArch(), cms, address, port, protocol, pc);
         int rc = seed.SeedProduct(dist);
         WriteMessage(MessageFormat.format(Messages.getString(rc == CandleSeed.SEED_EXCLUDED ? "KCIIN2961I" : "KCIIN2960I"), args));

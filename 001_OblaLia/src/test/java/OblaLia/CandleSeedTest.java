@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-import java.awt.event.MouseEvent;
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 
 /** J19: seeding products into the running stand-in server. */
 public class CandleSeedTest extends ServerHomeCase
@@ -41,59 +44,77 @@ public class CandleSeedTest extends ServerHomeCase
         assertFalse(new File(h.path("tables/cicatrsq/SQLLIB/tmpquery.sql")).exists());
     }
 
-    /** The seeding choice: ChooseTemsType, local, through jmanage_agents1 and the seed list to CandleSeed. */
+    /**
+     * The seeding choice, from the manage window's button: ChooseTemsType (its choices there when it
+     * shows), local, the seed list, CandleSeed; the seed list's skip box reaches CandleSeed.
+     */
     @Test(timeout = 240000)
     public void seedingChoiceReachesCandleSeed() throws Exception
     {
         assertEquals(h.output, 0, h.run(CandleServer.class, "-ch", ch, "start", "HUB1"));
         JFrame1.CandleHome = ch;
+        final int[] shownWith = { -1 };
+        AWTEventListener shown = new AWTEventListener() {
+            public void eventDispatched(AWTEvent e)
+            {
+                if (e.getSource() instanceof ChooseTemsType && ((ChooseTemsType)e.getSource()).isShowing())
+                    shownWith[0] = ((ChooseTemsType)e.getSource()).getContentPane().getComponentCount();
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(shown, AWTEvent.HIERARCHY_EVENT_MASK);
         final jmanage_agents1[] jma = new jmanage_agents1[1];
-        final ChooseTemsType[] choice = new ChooseTemsType[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
                 jma[0] = new jmanage_agents1("manage");
-                choice[0] = new ChooseTemsType(jma[0], jma[0]);
             }
         });
-        assertTrue(choice[0].LocalButton.isEnabled());
+        seedLocally(jma[0], false, "ux", "ud");
+        Toolkit.getDefaultToolkit().removeAWTEventListener(shown);
+        assertEquals(3, shownWith[0]);
+        String seeded = h.read("tables/HUB1/seeded.sql");
+        assertTrue(jma[0].getMessages(), seeded.contains("-- seeded kux.sql") && seeded.contains("-- seeded kud.sql"));
+        // skipping the check: CandleSeed does not run the seeding tool
+        seedLocally(jma[0], true, "ux");
+        assertEquals(seeded, h.read("tables/HUB1/seeded.sql"));
+        SwingDriver.closeAll();
+    }
+
+    /** Opens the seeding choice from the manage window, local, and seeds the products pcs in the seed list. */
+    private void seedLocally(final jmanage_agents1 jma, final boolean skip, final String... pcs) throws Exception
+    {
+        final int lines = jma.getMessages().split("\n", -1).length;
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
-                choice[0].LocalButton.setSelected(true);
-                choice[0].OkButton.doClick();
+                jma.JSeedButton.doClick();
             }
         });
-        JSeedList1 list = null;
-        while (list == null)
-        {
-            Thread.sleep(200);
-            for (Window w : Window.getWindows())
-                if (w instanceof JSeedList1 && w.isShowing())
-                    list = (JSeedList1)w;
-        }
-        final JSeedList1 seedList = list;
+        final ChooseTemsType choice = SwingDriver.window(ChooseTemsType.class);
+        assertTrue(choice.LocalButton.isEnabled());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run()
+            {
+                choice.LocalButton.setSelected(true);
+                choice.OkButton.doClick();
+            }
+        });
+        final JSeedList1 seedList = SwingDriver.window(JSeedList1.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
             {
                 for (int i = 0; i < seedList.jList.getModel().getSize(); i++)
                 {
                     JCheckBox cb = (JCheckBox)seedList.jList.getModel().getElementAt(i);
-                    cb.setSelected(cb.getText().contains("kux.sql"));
+                    cb.setSelected(false);
+                    for (String pc : pcs)
+                        cb.setSelected(cb.isSelected() || cb.getText().contains("(k" + pc));
                 }
-                seedList.JSeedButton.dispatchEvent(new MouseEvent(seedList.JSeedButton, MouseEvent.MOUSE_RELEASED,
-                        System.currentTimeMillis(), 0, 5, 5, 1, false));
+                SwingDriver.find(seedList, JCheckBox.class, Messages.getString("LKCIIN1512")).setSelected(skip);
             }
         });
-        while (!jma[0].getMessages().contains("ux"))
+        SwingDriver.press(seedList.JSeedButton);
+        while (jma.getMessages().split("\n", -1).length < lines + pcs.length)
             Thread.sleep(200);
-        assertTrue(jma[0].getMessages(), h.read("tables/HUB1/seeded.sql").contains("-- seeded kux.sql"));
-        assertFalse(h.read("tables/HUB1/seeded.sql").contains("kud.sql"));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run()
-            {
-                jma[0].dispose();
-            }
-        });
     }
 }
