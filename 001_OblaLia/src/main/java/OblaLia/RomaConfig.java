@@ -1315,6 +1315,7 @@ public class RomaConfig implements Constants {
 			if (!Utilities.isDefined(tmprslt))
 				tmprslt = LDAPServer;
 			tmpUtils.WriteStuff("LDAPSERVER", tmprslt); //$NON-NLS-1$
+			xsTable.WriteStuff("LDAPSERVER", tmprslt); //$NON-NLS-1$
 
 			xc2Table.WriteStuff("KXCDIR", tmprslt);
 
