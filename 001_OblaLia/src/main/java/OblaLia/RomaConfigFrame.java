@@ -226,6 +226,7 @@ public class RomaConfigFrame extends JFrame {
 				if (mask.m_options != null) {
 					DBaseUtils xm = (DBaseUtils) RomaConfig.DBTable.get("xm");
 					(xm != null ? xm : m_SeedDB).WriteStuff("XMLMASK", mask.m_options);
+					m_RomaConfig.ConfigureRoma("xm");
 				}
 				break;
 			case 7: // external directory settings
