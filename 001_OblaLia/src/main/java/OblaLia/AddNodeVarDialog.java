@@ -97,7 +97,7 @@ public class AddNodeVarDialog extends JDialog {
 
 					m_Value = getValue().getText().trim();
 					// A blank or whitespace-only value also keeps the dialog open; m_Variable has
-					// already been set by this point even so.
+					// already been set by this point; Cancel clears it.
 					if (m_Value.length() == 0) {
 						RAS.exit(RASLevel.DEBUG_MID);
 						return;
@@ -126,8 +126,9 @@ public class AddNodeVarDialog extends JDialog {
 			CancelButton.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 			CancelButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					// Cancel leaves m_Variable and m_Value untouched, so a caller cannot tell it
-					// from OK by them alone unless both were still null.
+					// Cancel clears m_Variable, which an OK with an empty value has already set, so
+					// the caller adds nothing.
+					m_Variable = null;
 					setVisible(false);
 				}
 			});
