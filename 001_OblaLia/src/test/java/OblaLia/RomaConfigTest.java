@@ -105,6 +105,9 @@ public class RomaConfigTest {
 		// the console answer 2 is stored under the spelling the client tests use
 		assertTrue(read("config/.ConfigData/kxcenv").contains("|MQVERSION|MQ Client Version 5.x|"));
 		assertTrue(read("config/.ConfigData/kxc3env").contains("MQSsubnet|MQQMGR|QM1|"));
+		// the answered directory server (port and partition), not the placeholder
+		String xm = read("config/xm.config");
+		assertTrue(xm, xm.matches("(?s).*LDAPSERVER='ldap://[^:']+:1389/cn=RomaContext,dc=Context,dc=Roma,dc=example,dc=com'.*"));
 	}
 
 	@Test
@@ -138,6 +141,15 @@ public class RomaConfigTest {
 		// environment variables: add one, edit its value, OK
 		later(f, 0);
 		final RomaNodeDialog env = (RomaNodeDialog) find(RomaNodeDialog.class);
+		// OK without a value keeps the dialog open; Cancel then adds nothing
+		click(env.AddButton, false);
+		final AddNodeVarDialog none = (AddNodeVarDialog) find(AddNodeVarDialog.class);
+		run(new Runnable() { public void run() { none.getVariable().setSelectedIndex(0); } });
+		click(button(none, "OK"), true);
+		assertTrue(none.isVisible());
+		click(button(none, "Cancel"), true);
+		run(new Runnable() { public void run() { } });
+		assertEquals(0, env.VariableList.getRowCount());
 		click(env.AddButton, false);
 		final AddNodeVarDialog add = (AddNodeVarDialog) find(AddNodeVarDialog.class);
 		run(new Runnable() { public void run() {
@@ -197,6 +209,7 @@ public class RomaConfigTest {
 		click(mask.ApplyButton, true);
 		waitGone(mask);
 		assertTrue(read("config/.ConfigData/kxmenv").contains("|XMLMASK|-ns \"urn:a\" -mf \"fmt\"|"));
+		assertTrue(read("config/xm.config"), read("config/xm.config").contains("XMLMASK='-ns \"urn:a\" -mf \"fmt\"'"));
 
 		// external directory settings
 		later(f, 7);
