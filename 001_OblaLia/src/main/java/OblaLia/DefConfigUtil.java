@@ -31,6 +31,8 @@ public class DefConfigUtil
 		Hashtable settings = settingsOf(recs, host);
 		settings.put("HOSTNAME", host);
 		settings.put("BINARCH", ba);
+		if (!settings.containsKey("CANDLEHOME"))
+			settings.put("CANDLEHOME", home);
 		saveEnv(home, pc, host, recs, settings);
 		AgentConfig.configureAgent(home, pc, settings, ba);
 		RAS.exit(RASLevel.DEBUG_MID);
@@ -47,6 +49,9 @@ public class DefConfigUtil
 		RAS.entry(RASLevel.DEBUG_MID, new Object[] {home, host, pc, ba, la, instance, new Boolean(tablesOnly)});
 		Vector recs = loadEnv(home, pc);
 		Hashtable settings = settingsOf(recs, host);
+		settings.put("HOSTNAME", host);
+		if (!settings.containsKey("CANDLEHOME"))
+			settings.put("CANDLEHOME", home);
 		if (instance != null && instance.length() > 0)
 		{
 			settings.put(instanceKey(pc), instance);
@@ -74,13 +79,14 @@ public class DefConfigUtil
 	}
 
 	/**
-	 * The records of the product's table; a missing or empty table starts from the kpcenv
-	 * template (or from the field separator line alone).
+	 * The records of the product's table; a missing table, or one without records (as
+	 * Utilities.CopyPCEnv leaves it when there is no template), starts from the kpcenv template
+	 * (or from the field separator line alone).
 	 */
 	static Vector loadEnv(String home, String pc)
 	{
 		Vector recs = MoreCSI.getBigKFile(envFile(home, pc));
-		if (recs == null || recs.isEmpty())
+		if (!hasRecords(recs))
 		{
 			recs = MoreCSI.getBigKFile(envFile(home, "pc"));
 		}
@@ -90,6 +96,18 @@ public class DefConfigUtil
 			recs.addElement("FIELDSEP=|");
 		}
 		return recs;
+	}
+
+	/** Whether the table has a line other than blanks and its field separator line. */
+	static boolean hasRecords(Vector recs)
+	{
+		for (int i = 0; recs != null && i < recs.size(); i++)
+		{
+			String line = ((String)recs.elementAt(i)).trim();
+			if (line.length() > 0 && !line.startsWith("FIELDSEP"))
+				return true;
+		}
+		return false;
 	}
 
 	/** The "default" record's values overlaid by those of the given record. */

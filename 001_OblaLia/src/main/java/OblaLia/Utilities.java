@@ -528,7 +528,10 @@ public class Utilities implements Constants
 
   // ------------------------------------------------------------------ config values
 
-  /** Copies the default table config/.ConfigData/.tmp/k<pc>env into config/.ConfigData/k<pc>env. */
+  /**
+   * Makes config/.ConfigData/k<pc>env when it does not exist: a copy of the default table
+   * config/.ConfigData/.tmp/k<pc>env, else the field separator line alone. An existing table is kept.
+   */
   public static void CopyPCEnv(String home, String pc)
   {
     RAS.entry(RASLevel.DEBUG_MID, home, pc);
@@ -537,7 +540,7 @@ public class Utilities implements Constants
     File target = new File(dir + "k" + pc + "env");
     try
     {
-      if (tmpl.exists())
+      if (tmpl.exists() && !target.exists())
         copyFile(tmpl, target);
       else if (!target.exists())
       {

@@ -82,9 +82,11 @@ public class InstallProductsTest
     HomeCopy.write(h.file("config/.ConfigData/RunInfo"), "FIELDSEP=|\n");
     h.file("registry/msli6263.ver").delete();                   // the server is new; ux is at 06.23.01
     File media = tmp.newFolder("media");
-    pkg(media, "msli6263", 1, 900);
+    pkg(media, "msli6263", 1, 900, "config/ms.ini", "KDS_HOME=$CANDLEHOME$\n");
     pkg(media, "uxli6263", 2, 12500, "li6263/ux/bin/postinstall.sh", "echo \"$@\" > $1/logs/ux_postinstall.log\n");
     pkg(media, "lzlx8266", 3, 50000);                             // 35000 KB more than the home has
+    pkg(media, "ezli6263", 1, 100, "config/ez.ini", "CTIRA_HOSTNAME=$HOSTNAME$\nLD_LIBRARY_PATH=$CANDLEHOME$/li6263/ez/lib\n");
+    HomeCopy.write(h.file("registry/ProductData.tbl"), HomeCopy.read(h.file("registry/ProductData.tbl")) + "ez|Web Example Agent|agent|\n");
 
     final String[] args = { "-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263",
                             "-ad", "Linux Intel R2.6 (32 bit)", "-dsa", "10000" };
@@ -126,12 +128,17 @@ public class InstallProductsTest
     click(screen.JCheckBoxProd[0][0]);
     click(screen.JCheckBoxProd[0][1]);
     assertEquals(1400, JFrame1.DiskSpaceReq);
+    click(screen.JCheckBoxProd[0][2]);
     SwingDriver.press(screen.JInstallButtonInstallAgents);
 
     // the server's config dialog: it is named HUB2
     jconfig_cms cms = SwingDriver.window(jconfig_cms.class);
     SwingDriver.type(SwingDriver.find(cms.getContentPane(), JTextField.class, "PLACEHOLDER"), "HUB2");
     SwingDriver.press(cms.JButtonOK);
+    // the new agent's dialog starts from the kpcenv defaults, not from an empty table
+    jconfig_agent ez = SwingDriver.window(jconfig_agent.class);
+    assertEquals("1918", jconfig_agent.hostDB.get("IPPIPEPORTNUMBER"));
+    SwingDriver.press(ez.JButtonOK);
 
     // final step: the manage window replaces the installer
     for (int i = 0; i < 300 && (jmanage_agents1.manage_agents1 == null || !jmanage_agents1.manage_agents1.isShowing()); i++)
@@ -143,6 +150,11 @@ public class InstallProductsTest
     String kmsenv = HomeCopy.read(h.file("config/.ConfigData/kmsenv"));
     assertTrue(kmsenv, kmsenv.contains("HUB2|HOSTNAME|" + JFrame1.CurrentHost + "|"));
     assertTrue(kmsenv, kmsenv.contains(JFrame1.CurrentHost + "|CELLNAME|HUB2|"));
+    assertTrue(kmsenv, kmsenv.contains("CMSBeta|HOSTNAME|hosta.example|") && kmsenv.contains("HUB1|CMSTYPE|*LOCAL|"));
+    // the config files carry the home and the host
+    assertTrue(HomeCopy.read(h.file("config/ms.config")).contains("KDS_HOME='" + h.home + "'"));
+    String ezcfg = HomeCopy.read(h.file("config/ez.config"));
+    assertTrue(ezcfg, ezcfg.contains("CTIRA_HOSTNAME='" + JFrame1.CurrentHost + "'") && ezcfg.contains("LD_LIBRARY_PATH='" + h.home + "/li6263/ez/lib'"));
     // catalogue of the agent copied to the server named in the dialog; post-install and permission scripts ran
     assertTrue(h.file("tables/HUB2/RKDSCATL/kux.cat").isFile());
     assertTrue(h.file("tables/HUB2/ATTRLIB/kux.atr").isFile());
