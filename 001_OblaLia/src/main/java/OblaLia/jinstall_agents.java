@@ -479,7 +479,7 @@ private Object[] mfObjects;
 	prodInfo = cp.getProdInfo();
     if(JFrame1.Maint)
 	{
-      ci = new CandleInstallFixPacks(JFrame1.CandleHome, JFrame1.CandleHome+"/tmp", JFrame1.CandleArch, prodInfo, JFrame1.debug_con, false);
+      ci = new CandleInstallFixPacks(JFrame1.CandleHome, JFrame1.CDPath, JFrame1.CandleArch, prodInfo, JFrame1.debug_con, false);
 	}
 	else
 	{
@@ -663,9 +663,12 @@ private Object[] mfObjects;
    */
   public static void main(String args[])
   {
-    for(int i = 0; i + 1 < args.length; i += 2)
+    for(int i = 0; i < args.length; i += 2)
     {
-      if(args[i].equals("-ch")) JFrame1.CandleHome = args[i+1];
+      // -maint (maintenance mode: fix packs) takes no value
+      if(args[i].equals("-maint")) { JFrame1.Maint = true; i--; }
+      else if(i + 1 == args.length) break;
+      else if(args[i].equals("-ch")) JFrame1.CandleHome = args[i+1];
       else if(args[i].equals("-cd")) JFrame1.CDPath = args[i+1];
       else if(args[i].equals("-ca")) JFrame1.CandleArch = args[i+1];
       else if(args[i].equals("-ad")) JFrame1.ArchDesc = args[i+1];

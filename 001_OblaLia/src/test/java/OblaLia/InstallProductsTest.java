@@ -44,6 +44,7 @@ public class InstallProductsTest
     jinstall_agents.Processing = false;
     CandleProducts.UsingGUI = false;
     CandleInstall.UsingGUI = false;
+    JFrame1.Maint = false;
   }
 
   /** A package archive "<key>.jar": registry/<key>.ver, a program and optional further entries (name, text). */
@@ -198,5 +199,33 @@ public class InstallProductsTest
     for (int i = 0; i < 300 && !h.file("logs/canxterm.log").exists(); i++)
       Thread.sleep(100);
     assertTrue(h.file("li6263/ux/bin/kuxagent").isFile());
+  }
+
+  @Test(timeout = 120000)
+  public void maintenanceModeInstallsAFixPackAndUpdatesTheRegistry() throws Exception
+  {
+    HomeCopy h = new HomeCopy(tmp);
+    HomeCopy.write(h.file("config/.ConfigData/RunInfo"), "FIELDSEP=|\n");
+    File media = tmp.newFolder("fixes");
+    ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(media, "uxli6263.jar")));
+    z.putNextEntry(new ZipEntry("registry/uxli6263.ver"));
+    z.write("ver = 623\nrel = 1\nfix = 4\nVRMF = 06230104\nprodPkg = uxli6263\nrunArch = li6263\npreReq = none\nsize = 100\n".getBytes("UTF-8"));
+    z.putNextEntry(new ZipEntry("li6263/ux/bin/kuxagent"));
+    z.write("fixed".getBytes("UTF-8"));
+    z.close();
+    final String[] args = { "-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263", "-maint" };
+    SwingDriver.open(new Runnable() {
+      public void run()
+      {
+        jinstall_agents.main(args);
+      }
+    });
+    jinstall_agents screen = SwingDriver.window(jinstall_agents.class);
+    click(screen.JCheckBoxProd[0][0]);
+    SwingDriver.press(screen.JInstallButtonInstallAgents);
+    for (int i = 0; i < 300 && !h.file("logs/canxterm.log").exists(); i++)
+      Thread.sleep(100);
+    assertEquals("fixed", HomeCopy.read(h.file("li6263/ux/bin/kuxagent")));
+    assertTrue(HomeCopy.read(h.file("registry/uxli6263.ver")).contains("VRMF = 06230104"));
   }
 }
