@@ -65,6 +65,18 @@ public class InstallProductsTest
     z.close();
   }
 
+  /** Starts the installer as its command line does and returns its screen. */
+  static jinstall_agents startInstaller(final String... args) throws Exception
+  {
+    SwingDriver.open(new Runnable() {
+      public void run()
+      {
+        jinstall_agents.main(args);
+      }
+    });
+    return SwingDriver.window(jinstall_agents.class);
+  }
+
   static void click(final AbstractButton b) throws Exception
   {
     SwingUtilities.invokeLater(new Runnable() {
@@ -89,15 +101,8 @@ public class InstallProductsTest
     pkg(media, "ezli6263", 1, 100, "config/ez.ini", "CTIRA_HOSTNAME=$HOSTNAME$\nLD_LIBRARY_PATH=$CANDLEHOME$/li6263/ez/lib\n");
     HomeCopy.write(h.file("registry/ProductData.tbl"), HomeCopy.read(h.file("registry/ProductData.tbl")) + "ez|Web Example Agent|agent|\n");
 
-    final String[] args = { "-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263",
-                            "-ad", "Linux Intel R2.6 (32 bit)", "-dsa", "10000" };
-    SwingDriver.open(new Runnable() {
-      public void run()
-      {
-        jinstall_agents.main(args);
-      }
-    });
-    final jinstall_agents screen = SwingDriver.window(jinstall_agents.class);
+    final jinstall_agents screen = startInstaller("-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263",
+                                                  "-ad", "Linux Intel R2.6 (32 bit)", "-dsa", "10000");
     assertEquals(2, screen.OSList.length);
     assertEquals("Monitoring Server V06.23.01.00", screen.JCheckBoxProd[0][0].getText());
     assertEquals("UNIX OS Agent V06.23.02.00", screen.JCheckBoxProd[0][1].getText());
@@ -175,14 +180,7 @@ public class InstallProductsTest
     HomeCopy.write(h.file("config/.ConfigData/RunInfo"), "FIELDSEP=|\n");
     File media = tmp.newFolder("media");
     pkg(media, "uxli6263", 1, 100);                               // the level the home has
-    final String[] args = { "-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263" };
-    SwingDriver.open(new Runnable() {
-      public void run()
-      {
-        jinstall_agents.main(args);
-      }
-    });
-    jinstall_agents screen = SwingDriver.window(jinstall_agents.class);
+    jinstall_agents screen = startInstaller("-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263");
     click(screen.JCheckBoxProd[0][0]);
     SwingDriver.press(screen.JInstallButtonInstallAgents);
     SwingDriver.press(SwingDriver.window(JWarningBox.class).JButton2);
@@ -213,14 +211,7 @@ public class InstallProductsTest
     z.putNextEntry(new ZipEntry("li6263/ux/bin/kuxagent"));
     z.write("fixed".getBytes("UTF-8"));
     z.close();
-    final String[] args = { "-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263", "-maint" };
-    SwingDriver.open(new Runnable() {
-      public void run()
-      {
-        jinstall_agents.main(args);
-      }
-    });
-    jinstall_agents screen = SwingDriver.window(jinstall_agents.class);
+    jinstall_agents screen = startInstaller("-ch", h.home.getPath(), "-cd", media.getPath(), "-ca", "li6263", "-maint");
     click(screen.JCheckBoxProd[0][0]);
     SwingDriver.press(screen.JInstallButtonInstallAgents);
     for (int i = 0; i < 300 && !h.file("logs/canxterm.log").exists(); i++)
