@@ -112,8 +112,9 @@ public class OldAppletHtmlParser extends AbstractAppletHtmlParser {
         int iSlash = 0;
         String data = null;
 
-        // Only a "//" after the last ");" is cut, so a "//" inside a value such as a URL stays.
-        if ((iSlash = line.indexOf("//", line.lastIndexOf(");") + 1)) > 0) {
+        // Only a "//" after the last ");" is cut, so a "//" inside a value such as a URL stays; a
+        // line starting with "//" is a comment and is cut whole.
+        if ((iSlash = line.indexOf("//", line.trim().startsWith("//") ? 0 : line.lastIndexOf(");") + 1)) >= 0) {
             data = line.substring(0, iSlash);
         } else {
             data = line;

@@ -96,6 +96,8 @@ public class MainTest {
                 + "document.writeln( '<PARAM NAME = CACHE_VERSION VALUE=\"1.0.0.1, 2.0.0.0\">' );\n"
                 + "document.writeln( '<PARAM NAME = \"cnp.http.url.host\" VALUE=\"myhost\">' );\n"
                 + "document.writeln( '<PARAM NAME = cnp.url VALUE=\"http://h:1920/x\">' ); // old url\n"
+                + "    // document.writeln( '<PARAM NAME = cnp.debug VALUE=\"true\">' );\n"
+                + "//document.writeln( '<PARAM NAME = cnp.trace VALUE=\"1\">' );\n"
                 + "<!--END OF PARAMS-->\n");
 
         Main.runOnUnix(home.getPath());
