@@ -202,21 +202,21 @@ public class CandleMCAgent extends CandleAgent {
 
 	/**
 	 * Stops every live process recorded for the instance. A null or empty instance means "None".
-	 * Stale records are skipped without cleanup.
+	 * Stale records are skipped without cleanup; without a live one, NoRunningProcess.
 	 */
 	public void StopAgent(String instance) throws Exception, ITMException
 	{
 		RAS.entry(RASLevel.DEBUG_MID, instance);
 		String[] CurrentPIDs = RunDB.GetRunPID();
 		String currentInstance;
+		boolean foundtostop = false;
 
 		if (!Utilities.isDefined(instance))
 			currentInstance = "None";
 		else
 			currentInstance = instance;
 
-		// Only the first slot is checked: an undefined first PID is taken to mean nothing is
-		// running.
+		// An undefined first PID means nothing is running at all.
 		if (!Utilities.isDefined(CurrentPIDs[0]))
 			throw new NoRunningProcess();
 		else {
@@ -234,6 +234,7 @@ public class CandleMCAgent extends CandleAgent {
 					if (!pidVerification)
 						continue;
 
+					foundtostop = true;
 					String command;
 
 					// On hp102 the stop signal is 3; on every other platform it is 6.
@@ -273,6 +274,8 @@ public class CandleMCAgent extends CandleAgent {
 				}
 			}
 		}
+		if (!foundtostop)
+			throw new NoRunningProcess();
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
 }

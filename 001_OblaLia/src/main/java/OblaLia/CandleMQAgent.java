@@ -221,13 +221,15 @@ public class CandleMQAgent extends CandleAgent {
 		RAS.entry(RASLevel.DEBUG_MID, instance);
 		String[] CurrentPIDs = RunDB.GetRunPID();
 		String currentInstance;
+		boolean foundtostop = false;
 
 		if (!Utilities.isDefined(instance))
 			currentInstance = "None";
 		else
 			currentInstance = instance;
 
-		// An undefined first PID slot is treated as no running process.
+		// An undefined first PID slot is treated as no running process, as is a list without the
+		// instance.
 		if (!Utilities.isDefined(CurrentPIDs[0]))
 			throw new NoRunningProcess();
 		for (int i = 0; i < CurrentPIDs.length; i++) {
@@ -248,6 +250,7 @@ public class CandleMQAgent extends CandleAgent {
 					throw new NoRunningProcess();
 				}
 
+				foundtostop = true;
 				String command;
 				if (PlatformCode.compareTo("hp102") == 0) {
 					command = "kill -3 " + CurrentPIDs[i];
@@ -286,6 +289,8 @@ public class CandleMQAgent extends CandleAgent {
 					wdm.postDisableAgent();
 			}
 		}
+		if (!foundtostop)
+			throw new NoRunningProcess();
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
 

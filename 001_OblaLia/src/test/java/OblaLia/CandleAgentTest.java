@@ -59,6 +59,18 @@ public class CandleAgentTest extends ServerHomeCase
         assertEquals(h.output, 2, h.run(CandleAgent.class, "-ch", ch, "stop", "mc", "inst1"));
     }
 
+    /** Stopping an instance that is not running ends with 2, also while another instance of the agent runs. */
+    @Test(timeout = 120000)
+    public void stopOfAnInstanceNotRunningBesideAnother() throws Exception
+    {
+        for (String pc : new String[] { "mc", "mq" })
+        {
+            assertEquals(h.output, 0, h.run(CandleAgent.class, "-ch", ch, "start", pc, "i1"));
+            assertEquals(h.output, 2, h.run(CandleAgent.class, "-ch", ch, "stop", pc));
+            assertEquals(1, h.runRecords(pc).size());
+        }
+    }
+
     /**
      * A record whose PID now belongs to another program (its command line differs from the one
      * recorded) does not block a start, and the record of a named instance is dropped.
