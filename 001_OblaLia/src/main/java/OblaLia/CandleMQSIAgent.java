@@ -280,10 +280,12 @@ public class CandleMQSIAgent extends CandleAgent {
 	{
 		RAS.entry(RASLevel.DEBUG_MID, broker_name, inst_name);
 		String[] CurrentPIDs = RunDB.GetRunPID();
-		// An empty instance becomes "None", so the key looked up is "None" or "broker_##_None".
-		// Stops started with a broker but without an instance use that key.
-		if (inst_name.equals(""))
+		// An empty instance looks up "None", the key StartAgent records for a start without an
+		// instance, with or without a broker.
+		if (inst_name.equals("")) {
+			broker_name = "";
 			inst_name = "None";
+		}
 		boolean foundtostop = false;
 
 		if (!Utilities.isDefined(CurrentPIDs[0]))

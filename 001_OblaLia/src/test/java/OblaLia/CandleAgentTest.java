@@ -71,6 +71,15 @@ public class CandleAgentTest extends ServerHomeCase
         }
     }
 
+    /** A broker started without an instance is recorded as instance None and stops with the same argument. */
+    @Test(timeout = 120000)
+    public void brokerWithoutInstanceStops() throws Exception
+    {
+        assertEquals(h.output, 0, h.run(CandleAgent.class, "-ch", ch, "start", "qi", "BRK2_##_"));
+        assertEquals(h.output, 0, h.run(CandleAgent.class, "-ch", ch, "stop", "qi", "BRK2_##_"));
+        assertTrue(h.runRecords("qi").isEmpty());
+    }
+
     /**
      * A record whose PID now belongs to another program (its command line differs from the one
      * recorded) does not block a start, and the record of a named instance is dropped.
