@@ -289,6 +289,7 @@ public class MultiInstanceConsoleSelect
                          else if (selList[testval - 1] )
                          {
                            selList[testval - 1] = false;
+                           selList[i_instance] = false;   // a cleared entry ends "All"
                            selected--;
                          }
                          else

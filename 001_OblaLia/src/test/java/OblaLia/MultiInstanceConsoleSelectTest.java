@@ -2,6 +2,7 @@ package OblaLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -63,6 +64,9 @@ public class MultiInstanceConsoleSelectTest
     assertEquals("[a1, a2]", run(home, "1\nall\nq\ny\n"));
     // The All number 3, twice, clears everything; 1 is then chosen alone.
     assertEquals("[a1]", run(home, "3\n3\n1\nq\ny\n"));
+    // Clearing 1 after "all" ends "All": the menu no longer marks 1 while the result leaves it out.
+    String out = HomeCopy.java(null, "all\n1\nq\ny\n", MultiInstanceConsoleSelectTest.class.getName(), home).output;
+    assertTrue(out, out.startsWith("[ ] 1) a1", out.lastIndexOf(" 1) a1") - 3) && out.contains("RESULT=[a2]"));
   }
 
   @Test
