@@ -20,9 +20,9 @@ public class CLICommands {
 
         public void enableISCLite(boolean state) {
                 RAS.entry(RASLevel.DEBUG_MAX, new Boolean(state));
-                // Arch resolution uses JFrame1.CandleHome while the path uses homeDir; the two are
-                // expected to name the same install.
-                RunTimeChecks checker = new RunTimeChecks(JFrame1.CandleHome, arch, "iw");
+                // The binary arch is looked up in the same home the script path is built from, so
+                // the class works without the installer having set JFrame1.CandleHome.
+                RunTimeChecks checker = new RunTimeChecks(homeDir, arch, "iw");
                 String binArch = checker.getBinArch();
                 String iwDir = homeDir + File.separator + binArch + File.separator + "iw";
                 String cmd = iwDir + File.separator + "scripts" + File.separator + "enableISCLite.sh";
@@ -44,7 +44,7 @@ public class CLICommands {
 
         public void exportKeys(File fName, char[] pw) {
                 RAS.entry(RASLevel.DEBUG_MAX, fName.toString());
-                RunTimeChecks checker = new RunTimeChecks(JFrame1.CandleHome, arch, "iw");
+                RunTimeChecks checker = new RunTimeChecks(homeDir, arch, "iw");
                 String binArch = checker.getBinArch();
                 String iwDir = homeDir + File.separator + binArch + File.separator + "iw";
                 String cmd = iwDir + File.separator + "scripts" + File.separator + "exportKeys.sh";
@@ -65,7 +65,7 @@ public class CLICommands {
 
         public void importKeys(File fName, char[] pw) {
                 RAS.entry(RASLevel.DEBUG_MAX, fName.toString());
-                RunTimeChecks checker = new RunTimeChecks(JFrame1.CandleHome, arch, "iw");
+                RunTimeChecks checker = new RunTimeChecks(homeDir, arch, "iw");
                 String binArch = checker.getBinArch();
                 String iwDir = homeDir + File.separator + binArch + File.separator + "iw";
                 String cmd = iwDir + File.separator + "scripts" + File.separator + "importKeys.sh";
@@ -83,10 +83,10 @@ public class CLICommands {
 
         public void updateTEPSEPass(String user, char[] pw) {
                 RAS.entry(RASLevel.DEBUG_MAX, user);
-                RunTimeChecks checker = new RunTimeChecks(JFrame1.CandleHome, arch, "iw");
+                RunTimeChecks checker = new RunTimeChecks(homeDir, arch, "iw");
                 String binArch = checker.getBinArch();
                 String cmd = homeDir + File.separator + binArch + File.separator + "iw" + File.separator + "scripts" + File.separator + "updateTEPSEPass.sh";
-                String iwDir = homeDir + File.separator + new RunTimeChecks(JFrame1.CandleHome, arch, "iw").getBinArch() + File.separator + "iw";
+                String iwDir = homeDir + File.separator + new RunTimeChecks(homeDir, arch, "iw").getBinArch() + File.separator + "iw";
                 int rc = execScript(new String[] { cmd, user, new String(pw) });
                 Object[] msgParm = { user };
                 if (rc == 0) {

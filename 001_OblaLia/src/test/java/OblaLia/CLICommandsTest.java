@@ -40,6 +40,8 @@ public class CLICommandsTest
     script(scripts, "importKeys.sh", "exit 3");
     JFrame1.CandleHome = home.getPath();
     jmanage_agents1 window = new jmanage_agents1("Manage");
+    // the scripts are found through the home given to CLICommands, whatever home the installer has
+    JFrame1.CandleHome = tmp.newFolder("other").getPath();
 
     CLICommands cli = new CLICommands(home.getPath(), "li6263");
     cli.enableISCLite(true);
