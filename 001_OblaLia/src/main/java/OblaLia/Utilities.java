@@ -489,7 +489,10 @@ public class Utilities implements Constants
     return rc;
   }
 
-  /** Writes a script <home>/bin/debugenv.sh that sets env and runs its arguments. */
+  /**
+   * Writes a script <home>/bin/debugenv.sh that sets env and runs its arguments. A value already
+   * in single quotes (as the .config files write them) is kept as it is.
+   */
   public static void CreateDebugScript(String home, String[] env) throws IOException
   {
     RAS.entry(RASLevel.DEBUG_MID, home);
@@ -499,9 +502,10 @@ public class Utilities implements Constants
     for (int i = 0; env != null && i < env.length; i++)
     {
       int e = env[i].indexOf('=');
+      String v = env[i].substring(e + 1);
       if (e > 0)
-        sb.append("export ").append(env[i].substring(0, e)).append("='")
-          .append(env[i].substring(e + 1).replace("'", "'\\''")).append("'\n");
+        sb.append("export ").append(env[i].substring(0, e)).append("=").append(v.length() > 1 && v.startsWith("'")
+          && v.endsWith("'") ? v : "'" + v.replace("'", "'\\''") + "'").append("\n");
     }
     sb.append("exec \"$@\"\n");
     writeStringToFile(f, sb.toString());

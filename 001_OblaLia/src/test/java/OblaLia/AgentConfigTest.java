@@ -86,6 +86,11 @@ public class AgentConfigTest
         File start = file("li6263/ie/bin/Startwics1.sh");
         assertEquals("/opt/wics/bin/ics_manager -start -u$1 -p$2\n", read(start));
         assertTrue(start.canExecute());
+
+        // qi: the debug script sets the values of the new config file, not their quoted text
+        write(file("config/qi.ini"), "CANDLEHOME=$CANDLEHOME$\n");
+        AgentConfig.configureAgent(home.getPath(), "qi", settings(), "li6263");
+        assertTrue(read(file("bin/debugenv.sh")).contains("\nexport CANDLEHOME='" + home.getPath() + "'\n"));
     }
 
     @Test
