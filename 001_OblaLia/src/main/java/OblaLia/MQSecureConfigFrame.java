@@ -207,8 +207,11 @@ public class MQSecureConfigFrame extends JFrame {
 			if (!m_Config.ConfigureLDAP(user, password, MQSecureConfig.CCLogFile, true))
 				throw new UnabletoStartLDAP();
 			DBaseUtils xc = (DBaseUtils) MQSecureConfig.DBTable.get("xc");
-			if (!Utilities.isDefined(xc.ReadValue("LDAPSERVER"))) {
-				String server = "ldap://" + m_Config.Index + ":" + xs.ReadValue("LDAPPORT")
+			String server = xc.ReadValue("LDAPSERVER");
+			String[] vals = m_Config.ParseLocalServer(server);
+			// as in the console mode: a "DNS" setting stays, any other is rebuilt unless it already names the xs port
+			if (!server.equalsIgnoreCase("DNS") && (vals == null || !vals[0].equals(xs.ReadValue("LDAPPORT")))) {
+				server = "ldap://" + m_Config.Index + ":" + xs.ReadValue("LDAPPORT")
 						+ "/cn=RomaContext,dc=Context,dc=Roma," + xs.ReadValue("PARTITION");
 				xc.WriteStuff("LDAPSERVER", server);
 				((DBaseUtils) MQSecureConfig.DBTable.get("xc2")).WriteStuff("KXCDIR", server);

@@ -147,6 +147,20 @@ public class MQSecureConfigTest {
 		SwingDriver.press(SwingDriver.find(f.getContentPane(), JButton.class, Messages("LKCIIN9263")));
 		waitFor(status, Messages("KCIIN9263I"));
 		assertFalse(running(oldPid) || running(serverPid()));
+		// a new directory server port moves the server address of the base layer with it
+		final String newPort = String.valueOf(Integer.parseInt(port) + 1);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < t.getRowCount(); i++)
+					if (t.getValueAt(i, 0).equals("xs") && t.getValueAt(i, 1).equals("LDAPPORT"))
+						t.setValueAt(newPort, i, 2);
+			}
+		});
+		SwingDriver.press(SwingDriver.find(f.getContentPane(), JButton.class, Messages("LKCIIN9261")));
+		waitFor(status, Messages("KCIIN9260I"));
+		assertTrue(read("roma/li6263/roma.ksh").contains(":" + newPort + "/cn=RomaContext,"));
+		SwingDriver.press(SwingDriver.find(f.getContentPane(), JButton.class, Messages("LKCIIN9263")));
+		waitFor(status, Messages("KCIIN9263I"));
 		SwingDriver.press(SwingDriver.find(f.getContentPane(), JButton.class, Messages("LKCIIN9264")));
 		Thread.sleep(300);
 		assertFalse(f.isDisplayable());
