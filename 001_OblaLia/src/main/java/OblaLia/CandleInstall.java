@@ -164,7 +164,7 @@ public class CandleInstall extends ProductDB
       if ((ver < 0) || (rel < 0))
          return -1;
       // ver 623 rel 1 compares as VRMF 06230100
-      return (ver * 10000L + rel * 100L) * 100L;
+      return ver * 10000L + rel * 100L;
    }
 
    /** "desc @ OS description" of a package key "<pc><arch>". */

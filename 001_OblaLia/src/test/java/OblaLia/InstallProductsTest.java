@@ -219,4 +219,15 @@ public class InstallProductsTest
     assertEquals("fixed", HomeCopy.read(h.file("li6263/ux/bin/kuxagent")));
     assertTrue(HomeCopy.read(h.file("registry/uxli6263.ver")).contains("VRMF = 06230104"));
   }
+
+  @Test
+  public void aLevelGivenAsVerAndRelComparesWithAVrmf() throws Exception
+  {
+    HomeCopy h = new HomeCopy(tmp);                                // uxaix533 is installed at ver 620, rel 0
+    File reg = tmp.newFolder("media", "registry");
+    HomeCopy.write(new File(reg, "uxaix533.ver"), "ver = 623\nrel = 1\nVRMF = 06230100\nprodPkg = uxaix533\npreReq = none\n");
+    CandleInstall ci = new CandleInstall(h.home.getPath(), reg.getParent(), "li6263", null, false, false);
+    assertTrue(ci.initCandleHome(reg.getPath(), true));
+    assertEquals(2, ci.checkLevel("uxaix533.jar|ALL|", true));     // newer, not "older than installed"
+  }
 }
