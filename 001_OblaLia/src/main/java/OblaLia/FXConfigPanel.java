@@ -1183,7 +1183,7 @@ private FTToolTipTreeNode AddParmNode(String parm_string, FTToolTipTreeNode curr
 					"YN", 
 					Desc,
 					bYes,
-					bNo);
+					bYes);
 			}
 		}
   

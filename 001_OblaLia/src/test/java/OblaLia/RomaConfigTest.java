@@ -235,6 +235,10 @@ public class RomaConfigTest {
 		FTToolTipTreeNode parms = (FTToolTipTreeNode) conn.getChildAt(3);
 		final FTToolTipTreeNode expiry = (FTToolTipTreeNode) parms.getChildAt(12);
 		assertEquals("Expiry=0", expiry.toString());
+		// "Set to default" keeps a Yes parameter that has its default
+		final FTToolTipTreeNode overwrite = (FTToolTipTreeNode) parms.getChildAt(3);
+		run(new Runnable() { public void run() { f.m_FXPanel.OnParmDefault(overwrite, (FTNodeData) overwrite.getUserObject()); } });
+		assertEquals("OverwriteFiles=Yes", overwrite.toString());
 		// a number out of range is refused, then 60 is taken
 		SwingUtilities.invokeLater(new Runnable() { public void run() {
 			f.m_FXPanel.EditParm(expiry, (FTNodeData) expiry.getUserObject()); } });
