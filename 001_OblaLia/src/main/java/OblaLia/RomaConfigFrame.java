@@ -253,6 +253,7 @@ public class RomaConfigFrame extends JFrame {
 							+ ldap.getLDAPDNBaseEntry();
 					xc.WriteStuff("LDAPSERVER", server);
 					m_EnvDB.WriteStuff("KXCDIR", server);
+					m_RomaConfig.ConfigureRoma("xc");
 				}
 				break;
 			default:
@@ -270,7 +271,10 @@ public class RomaConfigFrame extends JFrame {
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
 
-	/** Selects the item equal to the text (no change when none is, or the text is null). */
+	/**
+	 * Selects the item equal to the text; an editable box shows a text it does not list (no change
+	 * for a text a fixed box lacks, or a null text).
+	 */
 	public static void SetComboBoxItem(JComboBox box, String item) {
 		if (item == null)
 			return;
@@ -280,6 +284,8 @@ public class RomaConfigFrame extends JFrame {
 				return;
 			}
 		}
+		if (box.isEditable())
+			box.setSelectedItem(item);
 	}
 
 	/** Closes the window (the program ends when no other window is open). */

@@ -181,6 +181,8 @@ public class RomaConfigTest {
 		// MQ subnet: make a new client subnet and choose it
 		later(f, 2);
 		final MQSubnetDialog mq = (MQSubnetDialog) find(MQSubnetDialog.class);
+		// the stored queue manager is shown (and so kept by OK) though no local one is listed
+		assertEquals("QM1", mq.QMgrList.getSelectedItem());
 		click(mq.NewButton, false);
 		final SubnetDialog sd = (SubnetDialog) find(SubnetDialog.class);
 		run(new Runnable() { public void run() { sd.SubnetName.setText("MQS2"); } });
@@ -222,6 +224,7 @@ public class RomaConfigTest {
 		assertTrue(xc1, xc1.contains("|KXCEXTHOST|dirhost|") && xc1.contains("|KXCEXTBINDID|cn=admin|")
 				&& xc1.contains("|KXCEXTBINDPW|" + Cipher.enCipher("pw", 1216) + "|"));
 		assertTrue(read("config/.ConfigData/kxcenv").contains("|LDAPSERVER|ldap://dirhost:1636/o=corp|"));
+		assertTrue(read("li6263/CASP/roma.sh").contains("KXCDIR=ldap://dirhost:1636/o=corp ;export KXCDIR"));
 		run(new Runnable() { public void run() { f.CloseApplication(); } });
 	}
 
