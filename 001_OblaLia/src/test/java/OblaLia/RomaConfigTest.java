@@ -141,6 +141,7 @@ public class RomaConfigTest {
 		// environment variables: add one, edit its value, OK
 		later(f, 0);
 		final RomaNodeDialog env = (RomaNodeDialog) find(RomaNodeDialog.class);
+		final int rows = env.VariableList.getRowCount(); // the node name and directory servers the console set
 		// OK without a value keeps the dialog open; Cancel then adds nothing
 		click(env.AddButton, false);
 		final AddNodeVarDialog none = (AddNodeVarDialog) find(AddNodeVarDialog.class);
@@ -149,7 +150,7 @@ public class RomaConfigTest {
 		assertTrue(none.isVisible());
 		click(button(none, "Cancel"), true);
 		run(new Runnable() { public void run() { } });
-		assertEquals(0, env.VariableList.getRowCount());
+		assertEquals(rows, env.VariableList.getRowCount());
 		click(env.AddButton, false);
 		final AddNodeVarDialog add = (AddNodeVarDialog) find(AddNodeVarDialog.class);
 		run(new Runnable() { public void run() {
@@ -158,7 +159,7 @@ public class RomaConfigTest {
 					add.getVariable().setSelectedIndex(i);
 			add.getValue().setText("ERROR"); } });
 		click(button(add, "OK"), true);
-		run(new Runnable() { public void run() { env.VariableList.setRowSelectionInterval(0, 0); } });
+		run(new Runnable() { public void run() { env.VariableList.setRowSelectionInterval(rows, rows); } });
 		click(env.EditButton, false);
 		final EditNodeVarDialog edit = (EditNodeVarDialog) find(EditNodeVarDialog.class);
 		setText(edit, "ALL");
@@ -167,6 +168,7 @@ public class RomaConfigTest {
 		waitGone(env);
 		assertTrue(read("config/.ConfigData/kxc2env").contains("|KXCTRACE|ALL|"));
 		assertTrue(read("li6263/CASP/roma.sh").contains("KXCTRACE=ALL ;export KXCTRACE"));
+		assertTrue(read("li6263/CASP/roma.sh").contains("KXCNODENAME=node1 ;export KXCNODENAME"));
 
 		// create a node: it is seeded into the running directory
 		later(f, 1);
