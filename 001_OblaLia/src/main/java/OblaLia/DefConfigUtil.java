@@ -39,7 +39,8 @@ public class DefConfigUtil
 	}
 
 	/**
-	 * An agent, optionally for one instance (SAPSYSTEMNAME for sa, CTIRA_SUBSYSTEM_ID for ps and
+	 * An agent (its table gets the host's records with HOSTNAME and BINARCH, which CandleAgent
+	 * reads), optionally for one instance (SAPSYSTEMNAME for sa, CTIRA_SUBSYSTEM_ID for ps and
 	 * tx, INSTANCE otherwise). With tablesOnly (the base-layer products xs, xm, xc, bx, ru, which
 	 * are configured by their own tools at the end of the install) only the table is written.
 	 */
@@ -50,6 +51,7 @@ public class DefConfigUtil
 		Vector recs = loadEnv(home, pc);
 		Hashtable settings = settingsOf(recs, host);
 		settings.put("HOSTNAME", host);
+		settings.put("BINARCH", ba);
 		if (!settings.containsKey("CANDLEHOME"))
 			settings.put("CANDLEHOME", home);
 		if (instance != null && instance.length() > 0)

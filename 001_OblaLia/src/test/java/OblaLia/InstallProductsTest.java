@@ -161,6 +161,8 @@ public class InstallProductsTest
     assertTrue(HomeCopy.read(h.file("config/ms.config")).contains("KDS_HOME='" + h.home + "'"));
     String ezcfg = HomeCopy.read(h.file("config/ez.config"));
     assertTrue(ezcfg, ezcfg.contains("CTIRA_HOSTNAME='" + JFrame1.CurrentHost + "'") && ezcfg.contains("LD_LIBRARY_PATH='" + h.home + "/li6263/ez/lib'"));
+    // the agent's table names its architecture, which CandleAgent starts it from
+    assertEquals("li6263", CandleAgent.hostRecord(h.home.getPath(), JFrame1.CurrentHost, "ez").get("BINARCH"));
     // catalogue of the agent copied to the server named in the dialog; post-install and permission scripts ran
     assertTrue(h.file("tables/HUB2/RKDSCATL/kux.cat").isFile());
     assertTrue(h.file("tables/HUB2/ATTRLIB/kux.atr").isFile());
