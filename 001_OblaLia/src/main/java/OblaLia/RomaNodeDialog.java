@@ -331,6 +331,10 @@ public class RomaNodeDialog extends JDialog
             temp = CurrValues[0][i] + "," + CurrValues[1][i] + 
                    "," + descriptions.get(CurrValues[0][i]);
             CurrentModel.addRow(temp);
+            // The row string is split at commas, so the value (an ldap URL holds commas) and the
+            // description are set into their cells as they are.
+            CurrentModel.setElementAt(CurrValues[1][i], CurrentModel.getRowCount() - 1, 1);
+            CurrentModel.setElementAt((String)descriptions.get(CurrValues[0][i]), CurrentModel.getRowCount() - 1, 2);
             // Removing the name takes it out of the pool offered by the Add dialog, so it cannot
             // be listed twice.
             descriptions.remove(CurrValues[0][i]);

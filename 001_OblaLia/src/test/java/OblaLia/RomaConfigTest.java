@@ -169,6 +169,8 @@ public class RomaConfigTest {
 		assertTrue(read("config/.ConfigData/kxc2env").contains("|KXCTRACE|ALL|"));
 		assertTrue(read("li6263/CASP/roma.sh").contains("KXCTRACE=ALL ;export KXCTRACE"));
 		assertTrue(read("li6263/CASP/roma.sh").contains("KXCNODENAME=node1 ;export KXCNODENAME"));
+		// the directory server URL holds commas: OK keeps it whole
+		assertTrue(read("li6263/CASP/roma.sh").contains("dc=Roma,dc=example,dc=com ;export KXCDIR"));
 
 		// create a node: it is seeded into the running directory
 		later(f, 1);
