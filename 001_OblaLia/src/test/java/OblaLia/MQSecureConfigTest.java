@@ -108,7 +108,8 @@ public class MQSecureConfigTest {
 		assertEquals(conf, read("config/mf.config"));
 		assertTrue(read("roma/li6263/roma.ksh").contains("LDAPSERVER='ldap://"));
 		assertTrue(running(serverPid()));
-		String dir = read("roma/li6263/ldap/ldap/dbb/entries." + port + ".ldif");
+		// one directory per port, whichever link (roma/li6263/ldap/bin) started the server
+		String dir = read("li6263/common/ldap/dbb/entries." + port + ".ldif");
 		// kmfcfg seeded, then the LDIF files of the xc and bx products (reply 1 = add), with the subnet
 		// of the TIB transport
 		assertTrue(dir, dir.contains("dn: cn=MQSecure,dc=vendor,dc=example"));

@@ -11,7 +11,7 @@
 #   ldapdelete -h host -D dn -w pw -p port dn...                 remove entries
 #   ldapback   -h host -p port -D dn -w pw [-f out]               write every entry (to out or stdout)
 tool=$(basename "$0")
-dir=$(cd "$(dirname "$0")/.." && pwd)
+dir=$(cd "$(dirname "$(readlink -f "$0")")/.." && pwd)  # links elsewhere (roma/<arch>/ldap/bin) share this directory
 host=""; port=389; file=""; base=""; cont=0
 while [ $# -gt 0 ]; do
   case "$1" in
