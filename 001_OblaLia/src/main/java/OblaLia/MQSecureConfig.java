@@ -2564,8 +2564,11 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 			   }
 
                // a domain of the form [cn=..,]dc=..,dc=.. is turned into a dotted name;
-               //   anything else is returned as it is
+               //   anything else is returned as it is, in the cn form (cn=RomaContext,dc=Context,
+               //   dc=Roma,<partition>) as it follows the three pairs, e.g. "o=corp"
 			   StringTokenizer ouTok = new StringTokenizer(tDomain, "=,");
+			   String given = tDomain;
+			   if (tDomain.toLowerCase().startsWith("cn=") && (tDomain.split(",", 4).length == 4)) { given = tDomain.split(",", 4)[3]; }
                int cntr = 0;
                boolean bGood = true;
                String pretDomain = new String();
@@ -2589,9 +2592,11 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 
 				// if we are still good, then rebuild tDomain
 				if (bGood == true) { tDomain = pretDomain; }
+				else { tDomain = given; }
         	   }// try
            		catch (Exception ee)        {
            			RAS.exception(ee);
+           			tDomain = given;
            		}
 			   String[] vals = new String[2];
 			   vals[0] = tMachine;

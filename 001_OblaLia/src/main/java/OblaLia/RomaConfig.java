@@ -3443,8 +3443,13 @@ public class RomaConfig implements Constants {
 				// Splits into key/value pairs. If the first key is cn, the first three pairs are
 				// skipped and the remaining dc values are joined with dots. If the first key is
 				// not cn, all pairs are joined, so "dc=a,dc=b" gives "a.b". A non-dc key after the
-				// second pair leaves the partition as raw text.
+				// second pair leaves the partition as it is given.
 				StringTokenizer st3 = new StringTokenizer(partition, "=,");
+				// in the cn form (cn=RomaContext,dc=Context,dc=Roma,<partition>) a partition that is
+				// not all dc is given back as it follows the three pairs, e.g. "o=corp"
+				String given = partition;
+				if (partition.toLowerCase().startsWith("cn=") && (partition.split(",", 4).length == 4))
+					given = partition.split(",", 4)[3];
 				try {
 					int j = 0;
 					boolean AllDC = true;
@@ -3454,7 +3459,7 @@ public class RomaConfig implements Constants {
 					while (st3.hasMoreTokens()) {
 						String tmp1 = st3.nextToken();
 						// An odd number of tokens throws here. The exception is swallowed, and the
-						// partition is returned as far as it was converted.
+						// partition is returned as it is given.
 						String DN = st3.nextToken();
 						if (!tmp1.equalsIgnoreCase("dc") && (j > 1)) {
 							AllDC = false;
@@ -3472,7 +3477,10 @@ public class RomaConfig implements Constants {
 					}
 					if (AllDC == true)
 						partition = newdn; // DNS name
+					else
+						partition = given;
 				} catch (Exception e) {
+					partition = given;
 				}
 				String ar[] = new String[2];
 				ar[0] = localdn;

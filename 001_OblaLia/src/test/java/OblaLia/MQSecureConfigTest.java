@@ -219,6 +219,12 @@ public class MQSecureConfigTest {
 	}
 
 	@Test
+	public void g_partitionOfTheServerIsReadAsGiven() throws Exception {
+		String url = "ldap://" + Utilities.GetHostName() + ":1490/cn=RomaContext,dc=Context,dc=Roma,o=corp";
+		assertEquals("o=corp", config().ParseLocalServer(url)[1]);
+	}
+
+	@Test
 	public void f_homeWithoutRegistryEndsWithMessage() throws Exception {
 		File empty = Files.createTempDirectory("mqsempty").toFile();
 		Process p = java("OblaLia.MQSecureConfig", "-l", "-ch", empty.getPath());

@@ -34,6 +34,13 @@ public class RomaConfigRulesTest {
 	}
 
 	@Test
+	public void reconfigureReadsThePartitionOfTheServerAsGiven() throws Exception {
+		String url = "ldap://" + Utilities.GetHostName() + ":1490/cn=RomaContext,dc=Context,dc=Roma,";
+		assertEquals(Arrays.asList("1490", "o=corp"), Arrays.asList(config("xc").ParseLocalServer(url + "o=corp")));
+		assertEquals("example.com", config("xc").ParseLocalServer(url + "dc=example,dc=com")[1]);
+	}
+
+	@Test
 	public void subnetTableByName() throws Exception {
 		config("xc");
 		SubnetDBaseUtils db = RomaConfig.SubnetDB;
