@@ -108,7 +108,8 @@ public class MQSecureConfigTest {
 		assertEquals(conf, read("config/mf.config"));
 		assertTrue(read("roma/li6263/roma.ksh").contains("LDAPSERVER='ldap://"));
 		assertTrue(running(serverPid()));
-		String dir = read("roma/li6263/ldap/ldap/dbb/entries." + port + ".ldif");
+		// one directory per port, whichever link (roma/li6263/ldap/bin) started the server
+		String dir = read("li6263/common/ldap/dbb/entries." + port + ".ldif");
 		// kmfcfg seeded, then the LDIF files of the xc and bx products (reply 1 = add), with the subnet
 		// of the TIB transport
 		assertTrue(dir, dir.contains("dn: cn=MQSecure,dc=vendor,dc=example"));
@@ -215,6 +216,12 @@ public class MQSecureConfigTest {
 		assertEquals("MQSsubnet", c.GetDefaultSubnet("MQSeries", "MQSsubnet"));
 		c.AddSubnet("TIB2", "TIB");
 		assertEquals("tcp:7500", MQSecureConfig.SubnetDB.ReadValue("TIB2", "TIBDP"));
+	}
+
+	@Test
+	public void g_partitionOfTheServerIsReadAsGiven() throws Exception {
+		String url = "ldap://" + Utilities.GetHostName() + ":1490/cn=RomaContext,dc=Context,dc=Roma,o=corp";
+		assertEquals("o=corp", config().ParseLocalServer(url)[1]);
 	}
 
 	@Test
