@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -69,19 +74,25 @@ public class CandleSeedTest extends ServerHomeCase
                 jma[0] = new jmanage_agents1("manage");
             }
         });
-        seedLocally(jma[0], false, "ux", "ud");
+        seed(jma[0], null, false, "ux", "ud");
         Toolkit.getDefaultToolkit().removeAWTEventListener(shown);
         assertEquals(3, shownWith[0]);
         String seeded = h.read("tables/HUB1/seeded.sql");
         assertTrue(jma[0].getMessages(), seeded.contains("-- seeded kux.sql") && seeded.contains("-- seeded kud.sql"));
         // skipping the check: CandleSeed does not run the seeding tool
-        seedLocally(jma[0], true, "ux");
+        seed(jma[0], null, true, "ux");
         assertEquals(seeded, h.read("tables/HUB1/seeded.sql"));
+        // remote: the server's name, address, port and protocol are asked for
+        seed(jma[0], new String[] { "REMOTE1", "127.0.0.1", "1918", "ip.pipe" }, false, "ux");
+        assertTrue(jma[0].getMessages(), h.read("tables/REMOTE1/seeded.sql").contains("-- seeded kux.sql"));
         SwingDriver.closeAll();
     }
 
-    /** Opens the seeding choice from the manage window, local, and seeds the products pcs in the seed list. */
-    private void seedLocally(final jmanage_agents1 jma, final boolean skip, final String... pcs) throws Exception
+    /**
+     * Opens the seeding choice from the manage window, local or (with the answers to its questions)
+     * remote, and seeds the products pcs in the seed list.
+     */
+    private void seed(final jmanage_agents1 jma, String[] remote, final boolean skip, final String... pcs) throws Exception
     {
         final int lines = jma.getMessages().split("\n", -1).length;
         SwingUtilities.invokeLater(new Runnable() {
@@ -92,13 +103,27 @@ public class CandleSeedTest extends ServerHomeCase
         });
         final ChooseTemsType choice = SwingDriver.window(ChooseTemsType.class);
         assertTrue(choice.LocalButton.isEnabled());
+        final JRadioButton where = remote == null ? choice.LocalButton : choice.RemoteButton;
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {
-                choice.LocalButton.setSelected(true);
+                where.setSelected(true);
                 choice.OkButton.doClick();
             }
         });
+        for (int i = 0; remote != null && i < remote.length; i++)
+        {
+            Window ask = null;
+            while (ask == null)
+            {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && SwingDriver.find(w, JOptionPane.class, null) != null)
+                        ask = w;
+            }
+            SwingDriver.type(SwingDriver.find(ask, JTextField.class, null), remote[i]);
+            SwingDriver.press(SwingDriver.find(ask, JButton.class, "OK"));
+        }
         final JSeedList1 seedList = SwingDriver.window(JSeedList1.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run()
