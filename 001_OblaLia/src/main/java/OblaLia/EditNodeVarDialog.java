@@ -7,13 +7,10 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.BevelBorder;
 
 import utilities.NLSTextField;
 
@@ -49,10 +46,7 @@ public class EditNodeVarDialog extends JDialog {
 		Value.setBounds(88, 44, 332, 29);
 		Value.setText(value);
 		pane.add(Value);
-		JButton OKButton = new JButton(Messages.getString("LKCIIN0729"));
-		OKButton.setBounds(432, 44, 130, 29);
-		OKButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		OKButton.addActionListener(new ActionListener() {
+		DialogButtons.addOKCancel(this, pane, 432, 575, 44, 130, 29, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String text = Value.getText().trim();
 				// A blank value keeps the dialog open.
@@ -61,21 +55,12 @@ public class EditNodeVarDialog extends JDialog {
 				m_Value = text;
 				setVisible(false);
 			}
-		});
-		pane.add(OKButton);
-		JButton CancelButton = new JButton(Messages.getString("LKCIIN0730"));
-		CancelButton.setBounds(575, 44, 130, 29);
-		CancelButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		CancelButton.addActionListener(new ActionListener() {
+		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				m_Value = null;
 				setVisible(false);
 			}
 		});
-		pane.add(CancelButton);
-		setContentPane(pane);
-		getRootPane().setDefaultButton(OKButton);
-		setLocationRelativeTo(null);
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
 }

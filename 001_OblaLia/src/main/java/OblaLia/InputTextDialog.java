@@ -7,15 +7,12 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.border.BevelBorder;
 
 import utilities.NLSTextField;
 
@@ -27,8 +24,6 @@ import utilities.NLSTextField;
 public class InputTextDialog extends JDialog {
 
 	private JTextField	m_Text		= null;
-	private JButton		OKButton	= null;
-	private JButton		CancelButton	= null;
 	protected boolean	m_bOK		= false;
 	protected String	m_sText		= "";
 	protected String	m_sInitial	= "";
@@ -61,28 +56,16 @@ public class InputTextDialog extends JDialog {
 		m_Text.setBounds(13, 34, 430, 24);
 		m_Text.setText(m_sInitial);
 		pane.add(m_Text);
-		OKButton = new JButton(Messages.getString("LKCIIN0729"));
-		OKButton.setBounds(13, 70, 125, 27);
-		OKButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		OKButton.addActionListener(new ActionListener() {
+		DialogButtons.addOKCancel(this, pane, 13, 150, 70, 125, 27, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				OKButton_actionPerformed();
 			}
-		});
-		pane.add(OKButton);
-		CancelButton = new JButton(Messages.getString("LKCIIN0730"));
-		CancelButton.setBounds(150, 70, 125, 27);
-		CancelButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		CancelButton.addActionListener(new ActionListener() {
+		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				m_bOK = false;
 				setVisible(false);
 			}
 		});
-		pane.add(CancelButton);
-		setContentPane(pane);
-		getRootPane().setDefaultButton(OKButton);
-		setLocationRelativeTo(null);
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
 

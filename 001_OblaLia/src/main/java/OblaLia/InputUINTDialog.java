@@ -7,14 +7,11 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.BevelBorder;
 
 import com.ibm.icu.text.MessageFormat;
 
@@ -25,8 +22,6 @@ import com.ibm.icu.text.MessageFormat;
 public class InputUINTDialog extends JDialog {
 
 	private JTextField	m_Number	= null;
-	private JButton		OKButton	= null;
-	private JButton		CancelButton	= null;
 	protected boolean	m_bOK		= false;
 	protected int		m_iMin		= 0;
 	protected int		m_iMax		= 0;
@@ -50,28 +45,16 @@ public class InputUINTDialog extends JDialog {
 		m_Number = new JTextField(Integer.toString(value));
 		m_Number.setBounds(13, 34, 150, 24);
 		pane.add(m_Number);
-		OKButton = new JButton(Messages.getString("LKCIIN0729"));
-		OKButton.setBounds(13, 70, 125, 27);
-		OKButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		OKButton.addActionListener(new ActionListener() {
+		DialogButtons.addOKCancel(this, pane, 13, 150, 70, 125, 27, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				OKButton_actionPerformed();
 			}
-		});
-		pane.add(OKButton);
-		CancelButton = new JButton(Messages.getString("LKCIIN0730"));
-		CancelButton.setBounds(150, 70, 125, 27);
-		CancelButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		CancelButton.addActionListener(new ActionListener() {
+		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				m_bOK = false;
 				setVisible(false);
 			}
 		});
-		pane.add(CancelButton);
-		setContentPane(pane);
-		getRootPane().setDefaultButton(OKButton);
-		setLocationRelativeTo(null);
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
 

@@ -7,15 +7,12 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.border.BevelBorder;
 
 import utilities.NLSTextField;
 
@@ -53,28 +50,16 @@ public class SubnetDialog extends JDialog {
 		pane.add(label2);
 		TransportList.setBounds(130, 42, 270, 24);
 		pane.add(TransportList);
-		JButton OKButton = new JButton(Messages.getString("LKCIIN0729"));
-		OKButton.setBounds(130, 78, 125, 27);
-		OKButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		OKButton.addActionListener(new ActionListener() {
+		DialogButtons.addOKCancel(this, pane, 130, 270, 78, 125, 27, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				OKButton_actionPerformed();
 			}
-		});
-		pane.add(OKButton);
-		JButton CancelButton = new JButton(Messages.getString("LKCIIN0730"));
-		CancelButton.setBounds(270, 78, 125, 27);
-		CancelButton.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
-		CancelButton.addActionListener(new ActionListener() {
+		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				bOK = false;
 				setVisible(false);
 			}
 		});
-		pane.add(CancelButton);
-		setContentPane(pane);
-		getRootPane().setDefaultButton(OKButton);
-		setLocationRelativeTo(null);
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
 
