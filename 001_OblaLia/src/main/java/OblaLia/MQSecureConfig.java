@@ -2568,7 +2568,8 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
                //   dc=Roma,<partition>) as it follows the three pairs, e.g. "o=corp"
 			   StringTokenizer ouTok = new StringTokenizer(tDomain, "=,");
 			   String given = tDomain;
-			   if (tDomain.toLowerCase().startsWith("cn=") && (tDomain.split(",", 4).length == 4)) { given = tDomain.split(",", 4)[3]; }
+			   String[] pairs = tDomain.split(",", 4);
+			   if (tDomain.toLowerCase().startsWith("cn=") && (pairs.length == 4)) { given = pairs[3]; }
                int cntr = 0;
                boolean bGood = true;
                String pretDomain = new String();

@@ -3448,8 +3448,9 @@ public class RomaConfig implements Constants {
 				// in the cn form (cn=RomaContext,dc=Context,dc=Roma,<partition>) a partition that is
 				// not all dc is given back as it follows the three pairs, e.g. "o=corp"
 				String given = partition;
-				if (partition.toLowerCase().startsWith("cn=") && (partition.split(",", 4).length == 4))
-					given = partition.split(",", 4)[3];
+				String[] pairs = partition.split(",", 4);
+				if (partition.toLowerCase().startsWith("cn=") && (pairs.length == 4))
+					given = pairs[3];
 				try {
 					int j = 0;
 					boolean AllDC = true;
