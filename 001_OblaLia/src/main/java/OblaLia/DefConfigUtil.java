@@ -50,8 +50,9 @@ public class DefConfigUtil
 		RAS.entry(RASLevel.DEBUG_MID, new Object[] {home, host, pc, ba, la, instance, new Boolean(tablesOnly)});
 		Vector recs = loadEnv(home, pc);
 		Hashtable settings = settingsOf(recs, host);
-		settings.put("HOSTNAME", host);
 		settings.put("BINARCH", ba);
+		if (!settings.containsKey("HOSTNAME"))
+			settings.put("HOSTNAME", host);
 		if (!settings.containsKey("CANDLEHOME"))
 			settings.put("CANDLEHOME", home);
 		if (instance != null && instance.length() > 0)

@@ -94,6 +94,19 @@ public class AgentConfigTest
     }
 
     @Test
+    public void theInstallersConfigStepKeepsTheAgentsServerHostAndGivesANewAgentThisHost() throws Exception
+    {
+        write(file("config/.ConfigData/kicenv"), "FIELDSEP=|\nh1|HOSTNAME|cms1|\nh1|NETWORKPROTOCOL|ip.pipe|\n");
+        DefConfigUtil.configAgent(home.getPath(), "h1", "ic", "li6263", "li6263", "", false);
+        String cfg = read(file("config/ic.config"));
+        assertTrue(cfg, cfg.contains("\nexport CT_CMSLIST='ip.pipe:cms1'\n"));
+
+        file("config/.ConfigData/kicenv").delete();
+        DefConfigUtil.configAgent(home.getPath(), "h1", "ic", "li6263", "li6263", "", false);
+        assertTrue(read(file("config/.ConfigData/kicenv")).contains("\nh1|HOSTNAME|h1|"));
+    }
+
+    @Test
     public void aMissingIniIsReported() throws Exception
     {
         String before = read(file("config/.ConfigData/ConfigInfo"));
