@@ -39,9 +39,10 @@ public class DefConfigUtil
 	}
 
 	/**
-	 * An agent (its table gets the host's records with HOSTNAME and BINARCH, which CandleAgent
-	 * reads), optionally for one instance (SAPSYSTEMNAME for sa, CTIRA_SUBSYSTEM_ID for ps and
-	 * tx, INSTANCE otherwise). With tablesOnly (the base-layer products xs, xm, xc, bx, ru, which
+	 * An agent (its table gets the host's records with BINARCH, which CandleAgent reads, and
+	 * HOSTNAME, the host of its monitoring server, which is this host only when it has none yet),
+	 * optionally for one instance (SAPSYSTEMNAME for sa, CTIRA_SUBSYSTEM_ID for ps and tx,
+	 * INSTANCE otherwise). With tablesOnly (the base-layer products xs, xm, xc, bx, ru, which
 	 * are configured by their own tools at the end of the install) only the table is written.
 	 */
 	public static void configAgent(String home, String host, String pc, String ba, String la,
