@@ -86,7 +86,7 @@ public class CLICommands {
                 RunTimeChecks checker = new RunTimeChecks(homeDir, arch, "iw");
                 String binArch = checker.getBinArch();
                 String cmd = homeDir + File.separator + binArch + File.separator + "iw" + File.separator + "scripts" + File.separator + "updateTEPSEPass.sh";
-                String iwDir = homeDir + File.separator + new RunTimeChecks(homeDir, arch, "iw").getBinArch() + File.separator + "iw";
+                String iwDir = homeDir + File.separator + binArch + File.separator + "iw";
                 int rc = execScript(new String[] { cmd, user, new String(pw) });
                 Object[] msgParm = { user };
                 if (rc == 0) {
