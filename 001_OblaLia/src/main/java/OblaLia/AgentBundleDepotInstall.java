@@ -623,9 +623,10 @@ public class AgentBundleDepotInstall
   {
     RAS.entry(RASLevel.DEBUG_MID, kmsenvPath);
     Vector uniqCMSList = new Vector();
+    RandomAccessFile fstream = null;
     try
     {
-      RandomAccessFile fstream = new RandomAccessFile(kmsenvPath, "r");
+      fstream = new RandomAccessFile(kmsenvPath, "r");
       String strLine = "";
       String prevLine = "";
       while ((strLine = fstream.readLine()) != null)
@@ -661,6 +662,18 @@ public class AgentBundleDepotInstall
       Object[] msgArray = new Object[] { e.toString() };
       String errorMsg = MessageFormat.format(Messages.getString("KCIIN0335E"), msgArray);
       errMsgError(errorMsg, 7);
+    }
+    finally
+    {
+      try
+      {
+        if (fstream != null)
+          fstream.close();
+      }
+      catch (Exception e)
+      {
+        RAS.exception(e);
+      }
     }
     String[] result = new String[uniqCMSList.size()];
     uniqCMSList.copyInto(result);
