@@ -1579,6 +1579,7 @@ public class AgentConfig implements Constants {
                         RAS.traceText(RASLevel.DEBUG_MAX, "\tFound archive ["+jar+"] version ["+ver+"]");
                         mergeJarIntoHashTable(installDir, jarVer, new Vector(), jar, ver, false);
                     }
+                    br.close();
                 } catch (IOException e) {
                     RAS.exception(e, "ERROR - unable to complete processing "+ "for "+infFile.getAbsolutePath());
                 }
@@ -3054,6 +3055,7 @@ public class AgentConfig implements Constants {
                     + productCode + fs + "bin" + fs + "Start" + WICSHOST + ".sh";
 
             RandomAccessFile fToWrite = new RandomAccessFile(fileName2, "rw");
+            fToWrite.setLength(0);
 
             fToWrite.writeBytes(WICSDIR + "/bin/ics_manager -start -u$1 -p$2" + "\n");
 
@@ -3264,6 +3266,9 @@ public class AgentConfig implements Constants {
                     RAS.exception(e);
                 }
 
+                if (lPkgname.indexOf('|') < 0) {
+                    continue;
+                }
                 String p = lPkgname.substring(0, lPkgname.indexOf('|'));
                 if (p.endsWith("tps") && !p.startsWith("p5")
                         && !p.startsWith("pk") && !p.startsWith("pv")) {
