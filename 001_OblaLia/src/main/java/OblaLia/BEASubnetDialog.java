@@ -58,6 +58,10 @@ public class BEASubnetDialog extends JDialog {
 					// not yet in the store.
 					String Subnet = (String)getSubnetList().getSelectedItem();
 					String BEAGroupName = getBEAGroup().getText();
+					if (Subnet == null || Subnet.trim().length() == 0) {
+						setCursor(Cursor.getDefaultCursor());
+						return;
+					}
 
 					// Storage of subnet data: the transport is always BEA here
 					try {
@@ -67,6 +71,8 @@ public class BEASubnetDialog extends JDialog {
 						m_SubnetDB.WriteValue(Subnet, "BEAGROUP", BEAGroupName);
 					} catch (Exception es) {
 						RAS.exception(es);
+						setCursor(Cursor.getDefaultCursor());
+						return;
 					}
 
 					bOK = true;
@@ -163,6 +169,7 @@ public class BEASubnetDialog extends JDialog {
 					// Explicit refresh because SetComboBoxItem may not change the selection when
 					// the subnet is already selected.
 					SubnetList_itemStateChanged(null);
+					setCursor(Cursor.getDefaultCursor());
 				}
 			});
 		}
