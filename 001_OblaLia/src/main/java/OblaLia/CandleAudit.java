@@ -5,6 +5,7 @@ import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -241,6 +242,8 @@ public class CandleAudit extends ProductDB
          if (endPid != -1)
          {
             
+            try 
+            {
             // Adding 4 skips the ".pid" text itself, so "a_bc_x.pid123" gives "123".
             pid = fileList.elementAt(index).toString().substring(endPid + 4);
             // The host name is everything before the first underscore, so it must not contain an
@@ -255,8 +258,6 @@ public class CandleAudit extends ProductDB
             runInfoPid = fileList.elementAt(index).toString().substring(uscore + 4, uscore + 14);
      
             /* Open the RunInfo file. */
-            try 
-            {
                // RunInfo is reopened and read from the start for every ".pid" file.
                raRunInfo = new RandomAccessFile(runInfo, "r");
 
@@ -289,6 +290,8 @@ public class CandleAudit extends ProductDB
                   // one-character separator.
                   hostIndex2 = dataline.indexOf(fieldSep, hostIndex1 + 1);
                   agentIndex = dataline.indexOf(fieldSep, hostIndex2 + 1);
+                  if ((hostIndex1 < 0) || (hostIndex2 < 0) || (agentIndex < 0))
+                     continue;
                
                   String strHostIndex1 = dataline.substring(0, hostIndex1);
                   String strAgentIndex = dataline.substring(hostIndex1 + 1, hostIndex2);
@@ -307,12 +310,16 @@ public class CandleAudit extends ProductDB
                      vRunInfo.addElement(temp);
                   }
                } //while 
-               // The file is not closed when an exception ends the loop early.
+               // The finally block also closes the file when an exception ends the loop early.
                raRunInfo.close();
             }
             catch (Exception e)
             {
                RAS.exception(e);
+            }
+            finally
+            {
+               closeQuietly(raRunInfo);
             }
          }//endIf pid
       }//endFor fileCount
@@ -581,6 +588,10 @@ public class CandleAudit extends ProductDB
          RAS.logText("KCIRAS0344",args);
          
          file = new File(path);
+         RandomAccessFile rafIN = null;
+         RandomAccessFile rafBU = null;
+         FileOutputStream fos = null;
+         boolean truncated = false;
          
          try 
          {
@@ -601,8 +612,8 @@ public class CandleAudit extends ProductDB
                   // A single fixed temporary name is used, so two runs at the same time on the
                   // same home would share it.
                   String backupName = logPath + fileSep + "tmp440" + "-" + "6";
-                  RandomAccessFile rafIN = new RandomAccessFile (file, "r");
-                  RandomAccessFile rafBU = new RandomAccessFile (backupName, "rw");
+                  rafIN = new RandomAccessFile (file, "r");
+                  rafBU = new RandomAccessFile (backupName, "rw");
                   rafBU.setLength(0);
                   
                   // Copy the last "size" bytes into the temporary file
@@ -613,7 +624,8 @@ public class CandleAudit extends ProductDB
                     rafBU.write(ba, 0, currPos);
                   }
                   // Empty the log file and copy the saved bytes back
-                  FileOutputStream fos = new FileOutputStream(path, false);
+                  fos = new FileOutputStream(path, false);
+                  truncated = true;
                   fos.write("".getBytes());
                   
                   // Rewinds the temporary file so the saved bytes are read again from the start.
@@ -625,6 +637,7 @@ public class CandleAudit extends ProductDB
                     fos.write(ba, 0, currPos);
                   }
                   fos.close();
+                  truncated = false;
                   Object[] args1 = {path};
                   System.out.println(MessageFormat.format(Messages.getString("KCIIN2436I"), args1));
                   RAS.logText("KCIRAS0345",args1);
@@ -645,20 +658,40 @@ public class CandleAudit extends ProductDB
          {
 	         RAS.exception(e);
             System.out.println(Messages.getString("KCIIN2437E"));
-            // The temporary file is removed here too, but the streams opened above are not closed
-            // on this path.
+            // The streams opened above are closed here, and the temporary file is removed unless
+            // it holds the only copy of the kept bytes of a truncated log.
+            closeQuietly(fos);
+            closeQuietly(rafBU);
+            closeQuietly(rafIN);
             File backup= new File(logPath + fileSep + "tmp440" + "-" + "6");
-            if (backup.exists())
+            if (truncated)
+            {
+              if (file.delete())
+                backup.renameTo(file);
+            }
+            else if (backup.exists())
               backup.delete();
                  
-            // After an exception, the list is cleared and the method returns at once, so the
-            // caller sees no problem files and the remaining files are not checked.
-            problemFiles.removeAllElements();
-	       return problemFiles;
+            // After an exception, the file is reported as a problem file and the remaining files
+            // are still checked.
+            problemFiles.addElement(path);
          }
       }
 
    return problemFiles;
+   }
+
+   private static void closeQuietly(Closeable c)
+   {
+      try
+      {
+         if (c != null)
+            c.close();
+      }
+      catch (Exception e)
+      {
+         RAS.exception(e);
+      }
    }
 
    /*******************************************************************/
