@@ -1091,11 +1091,13 @@ public class CandleClone extends ProductDB implements Constants
                     // instPC codes are only recorded here. Their env and config handling happens
                     // in the missingPCs loop, where the architecture comes from each
                     // "<pc>_<arch>.config" name.
-                    if ((this.instPC.contains(tempProdCode) == true) &&
-                        (!missingPCs.contains(tempProdCode)))
+                    if (this.instPC.contains(tempProdCode) == true)
                     {
                         // Handled separately below
-                        missingPCs.addElement(tempProdCode);
+                        if (!missingPCs.contains(tempProdCode))
+                        {
+                            missingPCs.addElement(tempProdCode);
+                        }
                     }
                     else
                     {
@@ -1291,6 +1293,7 @@ public class CandleClone extends ProductDB implements Constants
         for (int x = 0; x < missingPCs.size(); x++)
         {
             String missingPC = (String) missingPCs.elementAt(x);
+            hostDB = null;
 
             Vector envRecs = MoreCSI.getBigKFile(dataDir + this.pathSep + "k" + missingPC + "env");
 
@@ -1780,9 +1783,12 @@ public class CandleClone extends ProductDB implements Constants
         // Proceed with renaming the "_bak" directory to "config"
         try
         {
-            // renameTo reports failure through its return value, not an exception. This catch only
-            // covers exceptions.
-            f.renameTo(g);
+            // renameTo reports failure through its return value, so a false result is turned into
+            // an exception for the catch below.
+            if (f.renameTo(g) == false)
+            {
+                throw new Exception("could not rename \"" + bakConfigDir + "\"");
+            }
         }
         catch (Exception e)
         {
@@ -1999,8 +2005,8 @@ public class CandleClone extends ProductDB implements Constants
                                           " $(/usr/bin/cat " + this.tarList + ")" + lineSep);
                 }
 
-                // The script always exits 0, so a tar failure does not show in execCmd's result.
-                scriptFile.writeBytes("exit 0");
+                // The script exits with the status of tar, so a tar failure shows in execCmd's result.
+                scriptFile.writeBytes("exit $?");
                 scriptFile.close();
             }
             catch (Exception e)
@@ -2039,7 +2045,7 @@ public class CandleClone extends ProductDB implements Constants
         System.out.println(MessageFormat.format(Messages.getString("KCIIN2277I"), cmdArgs));
         RAS.logText("KCIRAS0012", cmdArgs);
 
-        execCmd(tempRecord);
+        int tarExecRc = execCmd(tempRecord);
 
         // Remove the shell script because we are done with it
         try
@@ -2054,6 +2060,13 @@ public class CandleClone extends ProductDB implements Constants
         catch (Exception e)
         {
             RAS.exception(e);
+        }
+
+        if (tarExecRc != 0)
+        {
+            RAS.traceText(RASLevel.DEBUG_MIN, "ERROR - could not create tar file \"" + tarFile + "\"");
+            RAS.exit(RASLevel.DEBUG_MID, -2);
+            return -2;
         }
 
         // Try to compress the tar file, if "compress" can be run
@@ -2303,7 +2316,7 @@ public class CandleClone extends ProductDB implements Constants
                                       " $(/usr/bin/cat " + tarListFile + ")" + lineSep);
             }
 
-            scriptFile.writeBytes("exit 0");
+            scriptFile.writeBytes("exit $?");
             scriptFile.close();
         }
         catch (Exception e)
@@ -2336,8 +2349,7 @@ public class CandleClone extends ProductDB implements Constants
         System.out.println(MessageFormat.format(Messages.getString("KCIIN2277I"), cmdArgs));
         RAS.logText("KCIRAS0014", cmdArgs);
 
-        // As in the clone variant, the tar result is not checked, and the script always exits 0.
-        execCmd(tempRecord);
+        int tarExecRc = execCmd(tempRecord);
 
         // Remove the shell script because we are done with it.
         try
@@ -2352,6 +2364,13 @@ public class CandleClone extends ProductDB implements Constants
         catch (Exception e)
         {
             RAS.exception(e);
+        }
+
+        if (tarExecRc != 0)
+        {
+            RAS.traceText(RASLevel.DEBUG_MIN, "ERROR - could not create tar file \"" + tarFile + "\"");
+            RAS.exit(RASLevel.DEBUG_MID, -2);
+            return -2;
         }
 
         // Display the contents of the tar file in the log
