@@ -1632,7 +1632,7 @@ RAS.traceText(RASLevel.DEBUG_MAX, "\n ... comparing " + str2 + " and " + str7);
 		Object [ ] o2 = {str2};	
 			System.out.println(MessageFormat.format(Messages.getString("KCIIN0244I"), o2));
 		
-			if (!pkgs2i.contains(str2))
+			if (str2.length() > 0 && !pkgs2i.contains(str2))
 			    pkgs2i.addElement(str2);
 			
 			System.out.println("");
