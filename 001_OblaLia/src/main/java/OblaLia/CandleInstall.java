@@ -243,7 +243,7 @@ public class CandleInstall extends ProductDB
             continue;
          Vector cur = (Vector)curVerFiles.get(pkey);
          String line = null;
-         if ((cur == null) && !pkgsInstalled.contains(pkey))
+         if ((cur == null) && !installedHere(pkey))
             line = descOf(pkey);
          else if ((cur != null) && (strToLong(lvl) > 0))
          {
@@ -257,6 +257,15 @@ public class CandleInstall extends ProductDB
       }
       RAS.exit(RASLevel.DEBUG_MID, errs);
       return errs;
+   }
+
+   /** True when a package with this key was installed by this object. */
+   private boolean installedHere(String key)
+   {
+      for (int i = 0; i < pkgsInstalled.size(); i++)
+         if (keyOf((String)pkgsInstalled.elementAt(i)).equals(key))
+            return true;
+      return false;
    }
 
    /** Media packages that a media package asks for, not installed in the home yet (keys). */
@@ -404,7 +413,10 @@ public class CandleInstall extends ProductDB
             while ((entry = zin.getNextEntry()) != null)
             {
                File out = new File(candlehome, entry.getName());
-               if (!out.getCanonicalPath().startsWith(new File(candlehome).getCanonicalPath()))
+               String homeDir = new File(candlehome).getCanonicalPath();
+               if (!homeDir.endsWith(File.separator))
+                  homeDir = homeDir + File.separator;
+               if (!out.getCanonicalPath().startsWith(homeDir))
                   continue;
                if (entry.isDirectory())
                {
