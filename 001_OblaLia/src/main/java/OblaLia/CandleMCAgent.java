@@ -62,20 +62,28 @@ public class CandleMCAgent extends CandleAgent {
 					+ ".cfg";
 
 			// The copy opens the instance file first, so a missing global file throws after an
-			// empty instance file has been created.
+			// empty instance file has been created; that file is removed again.
 			RandomAccessFile rcv = new RandomAccessFile(agentCFGFile, "rw");
-			RandomAccessFile orig_rcv = new RandomAccessFile(globalCFGFile, "r");
+			boolean complete = false;
+			try {
+				RandomAccessFile orig_rcv = new RandomAccessFile(globalCFGFile, "r");
+				try {
+					String line;
 
-			String line;
-
-			// RandomAccessFile.readLine strips line terminators, so every line is rewritten with
-			// "\n".
-			while ((line = orig_rcv.readLine()) != null) {
-				rcv.writeBytes(line + "\n");
+					// RandomAccessFile.readLine strips line terminators, so every line is rewritten with
+					// "\n".
+					while ((line = orig_rcv.readLine()) != null) {
+						rcv.writeBytes(line + "\n");
+					}
+				} finally {
+					orig_rcv.close();
+				}
+				complete = true;
+			} finally {
+				rcv.close();
+				if (!complete)
+					myFile.delete();
 			}
-
-			rcv.close();
-			orig_rcv.close();
 		}
 		
 		RAS.exit(RASLevel.DEBUG_MID);
@@ -137,12 +145,12 @@ public class CandleMCAgent extends CandleAgent {
 		String globalCFGFile = CandleHome + "/config/" + ProductCode + ".cfg";
 		File globalCFGFile_File = new File(globalCFGFile);
 
-		// The global file is created empty and opened to all users, so later config lookups and
+		// The global file is created empty and made readable by all users, so later config lookups and
 		// copies find a file. A failed chmod is only traced and the start goes on.
 		if (!globalCFGFile_File.exists()) {
 			globalCFGFile_File.createNewFile();
 
-			String s = "chmod 777 " + globalCFGFile_File.getAbsolutePath();
+			String s = "chmod 644 " + globalCFGFile_File.getAbsolutePath();
 
 			try {
 				ProcessRunner.runProcess(s);
