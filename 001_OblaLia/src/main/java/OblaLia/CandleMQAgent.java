@@ -62,7 +62,10 @@ public class CandleMQAgent extends CandleAgent {
 					+ ".cfg";
 
 			RandomAccessFile rcv = new RandomAccessFile(agentCFGFile, "rw");
-			RandomAccessFile orig_rcv = new RandomAccessFile(globalCFGFile, "r");
+			RandomAccessFile orig_rcv = null;
+			boolean complete = false;
+			try {
+			orig_rcv = new RandomAccessFile(globalCFGFile, "r");
 
 			String line;
 
@@ -88,8 +91,8 @@ public class CandleMQAgent extends CandleAgent {
 					continue;
 				}
 
-				// Here the text before "MGRNAME(" is kept. If no ')' follows, indexOf returns -1
-				// and substring throws.
+				// Here the text before "MGRNAME(" is kept. If no ')' follows, ")" is
+				// supplied.
 				if (line.indexOf("MGRNAME(") >= 0) {
 					startOfName = line.indexOf("MGRNAME(");
 					String beforeTextTosubstitute = "";
@@ -98,8 +101,9 @@ public class CandleMQAgent extends CandleAgent {
 								startOfName);
 					}
 					String lineFromMgrName = line.substring(startOfName);
-					String lineFromParen = lineFromMgrName
-							.substring(lineFromMgrName.indexOf(")"));
+					int endOfParen = lineFromMgrName.indexOf(")");
+					String lineFromParen = (endOfParen > 0) ? lineFromMgrName
+							.substring(endOfParen) : ")";
 					newLine = beforeTextTosubstitute + "MGRNAME(" + instance
 							+ lineFromParen;
 					rcv.writeBytes(newLine + "\n");
@@ -108,9 +112,14 @@ public class CandleMQAgent extends CandleAgent {
 
 				rcv.writeBytes(line + "\n");
 			}
-
+			complete = true;
+			} finally {
 			rcv.close();
-			orig_rcv.close();
+			if (orig_rcv != null)
+				orig_rcv.close();
+			if (!complete)
+				myFile.delete();
+			}
 		}
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
@@ -265,7 +274,7 @@ public class CandleMQAgent extends CandleAgent {
 							ProductCode);
 				} else {
 					wdm = new WatchdogManager(CandleHome, Architecture,
-							ProductCode, RunInstance, true);
+							ProductCode, RunInstance.replace('/', '&'), true);
 				}
 				boolean newWatchdog = wdm.preDisableAgent();
 
