@@ -383,7 +383,7 @@ public class CandleProducts extends ProductDB
          Vector lines = (Vector)verFiles.get(key);
          if ((lines == null) || (key.startsWith("ax") && !hdn))
             continue;
-         if (isInst && !pkgNames.contains(key + ".jar") && !pkgNames.contains(key + ".j00"))
+         if (isInst && !pkgNames.contains(key + ".jar") && !pkgNames.contains(key + ".j00") && !pkgNames.contains(key + ".zip"))
             continue;
          Vector runArchs = getVectorFromVerFile(lines, "runArch");
          for (int j = 0; j < runArchs.size(); j++)
