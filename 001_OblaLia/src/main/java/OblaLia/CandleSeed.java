@@ -19,6 +19,7 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -435,7 +436,11 @@ public class CandleSeed implements Constants
         {
             //Create a temp k[cp/vm/..].sql file that contains only those SQL statement parts
             //that user wants to be applied to the TEMS
-            parseSQLSeedFile(isUpgradeSeeding);
+            if (!parseSQLSeedFile(isUpgradeSeeding) && isFileConverted)
+            {
+                isFileConverted = false;
+                throw new SQLException();
+            }
         }
 
         /*
@@ -1246,6 +1251,9 @@ public class CandleSeed implements Constants
         String fileNameWithPath = candleHome + "/tables/cicatrsq/SQLLIB/" + "k" + productCode;
         String tempFileNameWithPath = fileNameWithPath;        
         boolean isSeedFileValid = true;
+        BufferedReader inputBuffer = null;
+        BufferedWriter outputBuffer = null;
+        BufferedReader inputStream = null;
 
         if (isUpgrade)
             inputFileName = fileNameWithPath + "_upg.sql";      //kms_upg.sql used for upgrade seeding
@@ -1255,7 +1263,7 @@ public class CandleSeed implements Constants
         try
         {
             String strLineIn = ""; //Current line inputted
-            BufferedReader inputBuffer = new BufferedReader(new FileReader(inputFileName));
+            inputBuffer = new BufferedReader(new FileReader(inputFileName));
 
             if (isUpgrade)
                 tempOutputFileName = tempFileNameWithPath + "_upg_temp.sql";  //kms_upg_temp.sql used for upgrade seeding
@@ -1267,7 +1275,7 @@ public class CandleSeed implements Constants
             isFileConverted = true;     //Set boolean as true since we made an file conversion
 
             RAS.traceText(RASLevel.DEBUG_MIN, "Converting " + inputFileName + " to " + tempOutputFileName);
-            BufferedWriter outputBuffer = new BufferedWriter(new FileWriter(tempOutputFileName));
+            outputBuffer = new BufferedWriter(new FileWriter(tempOutputFileName));
 
             //Compile patterns used for parsing
             Pattern insertPattern = Pattern.compile("INSERT\\s*INTO.*TOBJACCL.*", Pattern.CASE_INSENSITIVE);
@@ -1277,7 +1285,7 @@ public class CandleSeed implements Constants
             Pattern endFilterPattern = Pattern.compile("/\\*\\s*FILTERING_EXCLUDED_END.*", Pattern.CASE_INSENSITIVE);
 
             //Pre-seed checks
-            BufferedReader inputStream = new BufferedReader(new FileReader(inputFileName));
+            inputStream = new BufferedReader(new FileReader(inputFileName));
             String inputLine;
             int numberFilterStart  = 0;
             int numberFilterEnd    = 0;
@@ -1298,7 +1306,7 @@ public class CandleSeed implements Constants
             {
                 RAS.traceText(RASLevel.DEBUG_MID, "Error parsing SQL query, the number of SQL markers is not even");
                 // The temporary output file has already been created and opened at this point, and
-                // it is left behind without being closed.
+                // it is left behind; the streams are closed in the finally block.
                 throw new SQLException();
             }
 
@@ -1377,6 +1385,12 @@ public class CandleSeed implements Constants
             RAS.exception(ex);        
             isSeedFileValid = false;
         }
+        finally
+        {
+            closeQuietly(inputStream);
+            closeQuietly(inputBuffer);
+            closeQuietly(outputBuffer);
+        }
 
         if (isSeedFileValid) {
             RAS.traceText(RASLevel.DEBUG_MIN, "SQL convertion completed, converted file: " + tempOutputFileName);
@@ -1384,6 +1398,20 @@ public class CandleSeed implements Constants
 
         RAS.exit(RASLevel.DEBUG_MID, isSeedFileValid);
         return isSeedFileValid;
+    }
+
+    private static void closeQuietly(Closeable stream)
+    {
+        if (stream == null)
+            return;
+        try
+        {
+            stream.close();
+        }
+        catch (IOException e)
+        {
+            RAS.exception(e);
+        }
     }
 
     /*
