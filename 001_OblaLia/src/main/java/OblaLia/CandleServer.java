@@ -152,15 +152,19 @@ public class CandleServer
         String s7 = as[1];
         String s8 = CandleHome + "/logs" + "/" + HostName + "_" + ProductCode + "_" + s7 + ".log";
         File file2 = new File(s8);
-        // Waits with no limit, polling every 3 s, for the startup log to appear. If the process
-        // never creates it, this loop never ends.
+        // Waits with no time limit, polling every 3 s, for the startup log to appear. Gives up if
+        // the started process has exited without creating it.
         do
         {
             if(file2.exists())
                 break;
+            if(!Utilities.VerifyPID(s6))
+                throw new UnabletoStartCMS();
             Thread.sleep(3000L);
         } while(true);
         RandomAccessFile randomaccessfile = new RandomAccessFile(s8, "rw");
+        try
+        {
         boolean flag3 = false;
         // Roughly 60 rescans at 10 s apart, about 10 minutes, before giving up.
         int j = 60;
@@ -185,11 +189,11 @@ public class CandleServer
                 i = s9.indexOf("KO4SRV011");
                 if(i > 0)
                     flag4 = true;
-                // The timeout checks run only while lines are being read, on the pass where j
-                // reaches 0. If that pass reads no lines, j goes negative and the loop keeps
-                // polling.
-                if(j != 0)
-                    continue;
+            }
+            // The timeout checks run after the whole log has been read, on the pass where j
+            // reaches 0.
+            if(j == 0 && !flag3)
+            {
                 // KO4SRV011 having been seen means the server made progress. The PID is still
                 // recorded before the timeout is reported, so a later stop can find it.
                 if(flag4)
@@ -202,7 +206,11 @@ public class CandleServer
             Thread.sleep(10000L);
             j--;
         } while(true);
-        randomaccessfile.close();
+        }
+        finally
+        {
+            randomaccessfile.close();
+        }
         ManageFiles(s6, 1);
         RAS.exit(RASLevel.DEBUG_MID);
     }
