@@ -226,8 +226,8 @@ public class CandleSupports extends CandleProducts {
         String osFile = "";
         String prodFile = "";
         String name = "";
-        // These locals hide the fields of the same names. The fields are filled further down
-        // through "this.", by appending without clearing first.
+        // These locals hide the fields of the same names. The fields are cleared and refilled
+        // further down through "this.".
         Vector pkgNames = null;
         Vector verFileNames = null;
         Vector pkgVerEntries = null;
@@ -378,6 +378,8 @@ public class CandleSupports extends CandleProducts {
         } else
             RAS.traceText(RASLevel.DEBUG_MIN, "... CP buildProdTbl successful");
 
+        this.pkgNames.removeAllElements();
+
         for (int i = 0; i < pkgNames.size(); i++) {
             name = (String) pkgNames.elementAt(i);
             RAS.traceText(RASLevel.DEBUG_MIN, "... name = " + name);
@@ -411,6 +413,8 @@ public class CandleSupports extends CandleProducts {
         this.pkgNames.trimToSize();
         for (int i = 0; i < this.pkgNames.size(); i++)
             RAS.traceText(RASLevel.DEBUG_MIN, "... pkgName * = " + (String) this.pkgNames.elementAt(i));
+
+        this.verFileNames.removeAllElements();
 
         for (int i = 0; i < verFileNames.size(); i++) {
             name = (String) verFileNames.elementAt(i);
@@ -754,7 +758,7 @@ public class CandleSupports extends CandleProducts {
                     arch = arch.toUpperCase();
 
                     if (((String) whatIsIt).equalsIgnoreCase("CODPkg")) // CoD pkg
-                        prodDesc = (arch + " " + prodDesc + " " + verStr);
+                        prodDesc = (arch + " " + prodDesc);
                     if (((String) whatIsIt).equalsIgnoreCase("CODFix")) // CoD fix pkg
                         prodDesc = (arch + " " + prodDesc + " Patch " + verStr);
                 }
