@@ -102,8 +102,11 @@ class CandleUniversalAgent extends CandleAgent {
         Utilities.LogStarter(Command, CandleHome, HostName, ProductCode, env, as1, UMInstance);
         s2 = as1[0];
         // The short pause gives the process time to appear before its PID is recorded.
-        Thread.sleep(2000L);
-        ManageFiles(s2, UMInstance, 1);
+        if(!"fail".equals(s2))
+        {
+            Thread.sleep(2000L);
+            ManageFiles(s2, UMInstance, 1);
+        }
         // SNMP data provider needs its helper daemons started as well
         if(s1.indexOf("SNMP") >= 0 && s1.indexOf("NODP") < 0)
         {
