@@ -168,7 +168,7 @@ public class ConfigureTepsLDAPDialog extends JDialog
             mainPanel = new JPanel();
             mainPanel.setLayout(null);
             mainPanel.setDoubleBuffered(false);
-            mainPanel.setBounds(new java.awt.Rectangle(0, 0, 520, 270));
+            mainPanel.setBounds(new java.awt.Rectangle(0, 0, 520, 300));
             mainPanel.add(jLdapServerTypeLabel, null);
             mainPanel.add(getJLdapServerTypeComboBox(), null);
             mainPanel.add(jLdapRootLabel, null);
