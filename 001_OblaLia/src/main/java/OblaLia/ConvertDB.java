@@ -166,6 +166,10 @@ public class ConvertDB
 		if (!dirF.isDirectory())
 		{
 			dirStr = dirF.getParent();
+			if (null == dirStr)
+			{
+				dirStr = ".";
+			}
 			isFile = true;
 			contents = new String[1];
 			contents[0] = dirF.getName();
@@ -365,7 +369,8 @@ public class ConvertDB
 		else if (!first.startsWith("FIELDSEP="))
 		{
 			// A file with no FIELDSEP header is treated as already fixed-width and is left as it
-			// is. This return skips closing fDB and skips RAS.exit.
+			// is. This return skips RAS.exit.
+			fDB.close();
 			return; // just leave the input file as is
 		}
 
@@ -677,6 +682,8 @@ public class ConvertDB
 		final String newDBName = aDB + ".new";
 
 		fDB = new RandomAccessFile(aDB, "r");
+		try
+		{
 		// *** the length of the first line gives the record length
 		String first = fDB.readLine(); // possibly null
 		int recordLEN = 0;
@@ -1017,21 +1024,30 @@ public class ConvertDB
 			// create big kpcenv file->newfile
 			try
 			{
-				// A failure while writing the .new file is only logged; cleanupDB then throws
-				// because .new is missing, and that is logged as well, so the original file stays
-				// in place.
+				// A failure while writing the .new file is logged and rethrown, so cleanupDB is
+				// not reached and the original file stays in place.
 				MoreCSI.createBigKFile(newDBName, recs);
 
 			}
 			catch (final ITMException e)
 			{
 				RAS.exception(e);
+				throw e;
 			}
 
 		}
 		else if (isRunInfo || isConfigInfo)
 		{
 			ofDB.close();
+		}
+		}
+		finally
+		{
+			fDB.close();
+			if (null != ofDB)
+			{
+				ofDB.close();
+			}
 		}
 
 		// delete 'oldfile', rename new file to old file & delete .def
@@ -1047,6 +1063,7 @@ public class ConvertDB
 		catch (final ITMException e)
 		{
 			RAS.exception(e);
+			throw e;
 		}
 		finally
 		{
@@ -1073,6 +1090,7 @@ public class ConvertDB
 
 		boolean isVerbose = false;
 		boolean isRevert = false;
+		boolean failed = false;
 
 		// drain command line
 		int i = 0;
@@ -1081,9 +1099,11 @@ public class ConvertDB
 			if (args[i].compareTo("-ch") == 0)
 			{
 				// The option's value is read from args[i+1] without advancing i past it. A
-				// trailing "-ch" or "-f" with nothing after it throws
-				// ArrayIndexOutOfBoundsException.
-				ch = args[i + 1];
+				// trailing "-ch" or "-f" with nothing after it is ignored.
+				if (i + 1 < args.length)
+				{
+					ch = args[i + 1];
+				}
 			}
 			else if (args[i].compareTo("-r") == 0)
 			{
@@ -1095,7 +1115,10 @@ public class ConvertDB
 			}
 			else if (args[i].compareTo("-f") == 0)
 			{
-				fullPath = args[i + 1];
+				if (i + 1 < args.length)
+				{
+					fullPath = args[i + 1];
+				}
 			}
 			i++;
 		}
@@ -1128,18 +1151,25 @@ public class ConvertDB
 
 		try
 		{
-			// If no -f is given, fullPath stays null and the File constructor in convertDBs throws
-			// a NullPointerException.
+			// If no -f is given, fullPath stays null and is reported as an error.
+			if (null == fullPath)
+			{
+				final Object[] msgparms =
+				{ fullPath };
+				throw new ITMException(null,"KCIIN2009E", msgparms, 0);
+			}
 			ConvertDB.getInstance(ch, isVerbose).convertDBs(fullPath, isRevert);
 		}
 		catch (final ITMException e)
 		{
 			RAS.exception(e);
+			failed = true;
 		}
 		catch (final IOException ioe)
 		{
 			RAS.traceText(RASLevel.DEBUG_MIN, "... error processing file " + ioe.toString());
 			System.out.println("... error processing file " + ioe.toString());
+			failed = true;
 		}
 		
 		final Object[] logParams =
@@ -1162,8 +1192,8 @@ public class ConvertDB
 			System.out.println(MessageFormat.format(com.ibm.tivoli.monitoring.install.nls.in.Messages.getString("KCIIN0429I"), logParams2));
 		}
 
-		RAS.exit(RASLevel.DEBUG_MID,"exiting by System.exit(0)");
-		// The process always exits with status 0, even when processing failed.
-		System.exit(0);
+		RAS.exit(RASLevel.DEBUG_MID,"exiting by System.exit");
+		// The process exits with status 1 when processing failed.
+		System.exit(failed ? 1 : 0);
 	}
 }
