@@ -95,6 +95,11 @@ public class DBaseUtils extends DBUtils
 			rcGFS = getFieldSep();
 			if (rcGFS == 0)
 				rcLDB = loadHostDB();
+			else
+			{
+				RAS.exit(RASLevel.DEBUG_MID);
+				return;
+			}
 			// createKpcenvRecs() also replaces envRecs, so this instance now holds the rewritten
 			// records.
 			envRecs = createKpcenvRecs(index, hostDB);
@@ -382,12 +387,10 @@ public class DBaseUtils extends DBUtils
 		{
 			line = (String)envRecs.elementAt(j);
 			StringTokenizer tok = new StringTokenizer(line, fldSep);
-			// A record with no tokens makes the whole search return false, and later records are
-			// not checked.
-			if (tok.countTokens() < col)
+			// A record with too few tokens is skipped, and later records are still checked.
+			if (tok.countTokens() <= col)
 			{
-				RAS.exit(RASLevel.DEBUG_MAX, bFound);
-				return bFound; //search failed
+				continue; //record too short
 			}//if
 			try
 			{
@@ -887,9 +890,9 @@ public class DBaseUtils extends DBUtils
         String sNewC = "";        //replacement substring
 		int idx = strSource.indexOf(marker);      //starting delimiter
         // The closing marker is searched for after the opening one. If a single marker has no
-        // partner, er is -1 and the substring below throws.
+        // partner, er is -1 and the loop stops.
         int er  = strSource.indexOf(marker, idx + 1);     //closing delimiter
-    	while(idx!=-1)
+    	while(idx!=-1 && er!=-1)
         {
            // A name between two markers that has no entry in ht is replaced by "". For example,
            // "A$X$B" with no key X gives "AB".
@@ -909,11 +912,13 @@ public class DBaseUtils extends DBUtils
 					 {
 					    RAS.exception(e);
 					    System.out.println (Messages.getString("KCIIN2455E"));
+					    sNewC = "";
 					}//catch UnsupportedEncodingException
 					 catch (CryptoFailedException e)
 					 {
 					    RAS.exception(e);
 					    System.out.println (Messages.getString("KCIIN2455E"));
+					    sNewC = "";
 					 }//catch CryptoFailedException
            }
 
@@ -1000,9 +1005,8 @@ public class DBaseUtils extends DBUtils
 				lastMatch = idx;
 			}
         }//for
-		// lastMatch stays 0 when the only host record is at index 0. In that case the matched keys
-		// and values are dropped and the method returns the empty result.
-		if (lastMatch > 0)
+		// When no record of this host was found, the method returns the empty result.
+		if (keys.size() > 0)
 		{
 			 ResultVect[0] = new String[keys.size()];
 			 ResultVect[1] = new String[vals.size()];
@@ -1856,7 +1860,16 @@ public class DBaseUtils extends DBUtils
 			RAS.exit(RASLevel.DEBUG_MID, "recs.isEmpty()");
 			return;
 		}
-		String fieldSep = getFieldSep(recs);
+		String fieldSep;
+		try
+		{
+			fieldSep = getFieldSep(recs);
+		}
+		catch (ITMException e)
+		{
+			lock.releaseLock();
+			throw e;
+		}
 		strTemp1 = hostname.trim();
 		strTemp2 = pid.trim();
 		strTemp3 = primary_node.trim();
