@@ -981,15 +981,21 @@ public void      MigrateDBRunFile(String apparch, int agentstate) throws Excepti
 		if (agentstate == 1)
 		{
 			RandomAccessFile RunFile = new RandomAccessFile(FileName,"r");
-			String line = null;
-			while ((line = RunFile.readLine()) != null)
+			try
 			{
-				int index = line.indexOf("=");
-				String instance = line.substring(0, index);
-				String pid = line.substring(index + 1);
-				UpdateRunRecord(pid, instance, apparch, 1);
- 			}
-			RunFile.close();
+				String line = null;
+				while ((line = RunFile.readLine()) != null)
+				{
+					int index = line.indexOf("=");
+					String instance = line.substring(0, index);
+					String pid = line.substring(index + 1);
+					UpdateRunRecord(pid, instance, apparch, 1);
+				}
+			}
+			finally
+			{
+				RunFile.close();
+			}
 		}
 		else
 		{
@@ -1010,6 +1016,8 @@ public void      MigrateDBRunFile(String apparch, int agentstate) throws Excepti
 				PID = RunRecords.getString("PID").trim(); 
 				instance = RunRecords.getString("Instance").trim(); 
 				RunFile = new RandomAccessFile(FileName,"r");
+				try
+				{
 				String line = null;
 				while ((line = RunFile.readLine()) != null)
 				{
@@ -1025,7 +1033,11 @@ public void      MigrateDBRunFile(String apparch, int agentstate) throws Excepti
  						}
 					}
 				}
-				RunFile.close();
+				}
+				finally
+				{
+					RunFile.close();
+				}
 				if(updated)
 				{
 					UpdateRunRecord(PID, instance, apparch, 2);
@@ -1092,6 +1104,7 @@ public void      CreateConfigFile(int agentourim) throws IOException, SQLExcepti
 	String configLine = null;
 	String oldconfig = null;
 	RandomAccessFile ifile = new RandomAccessFile(infile, "rw");
+	try {
 	while ((line = ifile.readLine()) != null)
 	{
 		if (line.startsWith("#"))
@@ -1223,10 +1236,13 @@ public void      CreateConfigFile(int agentourim) throws IOException, SQLExcepti
 		}
 		output.addElement(configLine);
 	}
+	} finally {
 	ifile.close();
+	}
 	String[] lines = new String[output.size()];
 	output.copyInto(lines);
 	RandomAccessFile ofile = new RandomAccessFile(outfile, "rw");
+	ofile.setLength(0);
 	if ((agentourim == 1) && !(ProductCode.equals("mf")))
 		ofile.writeBytes("#!/bin/ksh" + "\n");
 	String tmpline = null;
