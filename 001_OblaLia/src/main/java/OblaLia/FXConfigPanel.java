@@ -125,6 +125,7 @@ protected FileTransferTree getFXTree()
 						if (e.isMetaDown()) 
 						{
 							FTToolTipTreeNode	aNode    = null;
+							getFXTree().setSelectionRow(selRow);
 							FTNodeData       	fData    = null;
 							
 							//-- get the node
@@ -161,7 +162,7 @@ protected FileTransferTree getFXTree()
 							EditParm(aNode, fData);
 						else if (fData.getNodeType().equalsIgnoreCase("CONNECTOR_CLIENT"))
 							EditConnectorClientName(aNode,fData);
-						else if (!fData.getNodeType().equalsIgnoreCase("PARMS"))
+						else if (!fData.getNodeType().equalsIgnoreCase("PARMS") && !fData.getNodeType().equalsIgnoreCase("ROOT"))
 							EditBusinessParm(aNode, fData);
 				
 						//-- repaint
@@ -691,6 +692,8 @@ protected void TraverseTreeandGatherData(StringBuffer Name, StringBuffer Type, S
 		String msg = "File transfer exception: " + e.getMessage();
 		RAS.exception(e, msg); 
 		System.out.println(msg);
+		RAS.exit(RASLevel.DEBUG_MAX);
+		throw new IllegalStateException(msg);
 	}
     RAS.exit(RASLevel.DEBUG_MAX);
 }
@@ -1698,8 +1701,13 @@ public boolean FXConfigPanel_BuildTree(String connector)
 		FTNodeData root = new FTNodeData("File Transfer Connectors", "ROOT", 1, 1, "", "");
 		root_node = new FTToolTipTreeNode(root, Messages.getString("LKCIIN0026"));
 			
-		// The boolean result of createNodes is ignored, so a partly built tree is still shown.
-		createNodes(root_node, connector);
+		//-- stop if the connector nodes could not be built
+		if (!createNodes(root_node, connector))
+		{
+			FXTree.setModel(null);
+			RAS.exit(RASLevel.DEBUG_MAX, false);
+			return false;
+		}
 	  
 		model = new DefaultTreeModel(root_node);
 	}
