@@ -472,6 +472,7 @@ public final class GlobalToLocalCommon {
 			out.close();
 	
 			// write back
+			in.close();
 			copyFile(tempFile, file);
 		} catch (Exception e) {
 			RAS.exception(e);
@@ -533,6 +534,7 @@ public final class GlobalToLocalCommon {
 
 							boolean addICCRTE = false;
 							boolean removeICCRTE = false;
+							boolean removedOld = false;
 							int indexOfICCRTE_DIR = value.indexOf(ICCRTE_DIR);
                             // A library path holding ICCRTE_DIR but not GSKLIB gets its
                             // $ICCRTE_DIR entries removed and a fresh "$ICCRTE_DIR$/$GSKLIB$"
@@ -573,6 +575,7 @@ public final class GlobalToLocalCommon {
 									}
 								} else {
 									modified = true;
+									removedOld = true;
 								}
 							}
 							value = copy;							
@@ -582,6 +585,8 @@ public final class GlobalToLocalCommon {
 								// Example: "LD_LIBRARY_PATH=/usr/lib" becomes
 								// "LD_LIBRARY_PATH=$ICCRTE_DIR$/$GSKLIB$:/usr/lib".
 								line = libPath + "=" + "$" + ICCRTE_DIR + "$" + "/" + "$" + GSKLIB + "$" + ":" + value;
+							} else if (removedOld) {
+								line = libPath + "=" + value;
 							}
 						}
 					}
@@ -601,6 +606,7 @@ public final class GlobalToLocalCommon {
 				out.close();
 
 				// write back
+				in.close();
 				if (modified) {
 					copyFile(tempFile, iniFile);
 				}
@@ -681,6 +687,7 @@ public final class GlobalToLocalCommon {
 				out.close();
 	
 				// write back
+				in.close();
 				if (modified) {
 					copyFile(tempFile, new File(agentEnvFileName));
 				}
