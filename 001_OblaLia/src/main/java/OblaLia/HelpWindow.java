@@ -27,11 +27,11 @@ public class HelpWindow {
 						 "\\" +
 						 separator;
 			try			{
-				// The command is one string split on spaces by exec, so a browser or CandleHome
-				// path containing spaces breaks into separate arguments.
+				// The browser path and the page are passed to exec as separate arguments, so a
+				// browser or CandleHome path containing spaces stays whole.
 				cmd = JFrame1.BrowserPath + " " + str;	
 				System.out.println ("COMMAND = "+cmd);
-				child = Runtime.getRuntime().exec(cmd);
+				child = Runtime.getRuntime().exec(new String[] {JFrame1.BrowserPath, str});
 				System.out.println ("Child1 = "+child);
           	} catch (IOException e) {
 				RAS.exception(e);
@@ -44,7 +44,7 @@ public class HelpWindow {
 				// for it and, if it exits with 1, starts a new browser with the page.
 				cmd = JFrame1.BrowserPath + " -remote"+" "+ "openURL("+str+")";
 				System.out.println ("COMMAND = "+cmd);
-				child = Runtime.getRuntime().exec(cmd);
+				child = Runtime.getRuntime().exec(new String[] {JFrame1.BrowserPath, "-remote", "openURL("+str+")"});
 				System.out.println ("Child1 = "+child);
           		try			{
 					child.waitFor();
@@ -58,7 +58,7 @@ public class HelpWindow {
 					if(child.exitValue() == 1 )				{
                       	try 		  				    {
 							cmd = JFrame1.BrowserPath+" "+str;
-							child = Runtime.getRuntime().exec(cmd);
+							child = Runtime.getRuntime().exec(new String[] {JFrame1.BrowserPath, str});
                       	} catch (IOException e) {
 							RAS.exception(e);
 							System.out.println ("IOEXCEPTION");
