@@ -289,6 +289,13 @@ Process proc = null;
       LocalPPID = d.readLine();
    }
    catch (IOException e) { RAS.exception(e); e.printStackTrace(System.out);}
+   finally {
+      if (proc != null) {
+         try { proc.getInputStream().close(); proc.getOutputStream().close(); proc.getErrorStream().close(); }
+         catch (IOException e) { RAS.exception(e); }
+         proc.destroy();
+      }
+   }
    PPID = LocalPPID;
    
 return;
