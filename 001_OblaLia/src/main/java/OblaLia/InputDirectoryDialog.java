@@ -207,6 +207,7 @@ public class InputDirectoryDialog extends JDialog {
 	public void setVisible(boolean b) {
 		RAS.entry(RASLevel.DEBUG_MID);
 		if (b) {
+			m_bOK = false;
 			Dimension d = getToolkit().getScreenSize(); // Find the size of
 			// the screen
 			Rectangle r = getBounds(); // Find out how big the dialog is on
