@@ -454,14 +454,22 @@ public class InstallComponentPluginCall
 
 	/**
 	 * Errors are printed and traced but not rethrown, so callers cannot tell whether the file was
-	 * written. The stream opened here is not closed by this method.
+	 * written. The stream opened here is closed by this method.
 	 */
 	public static void outputPropertiesFile(String propsFile, Properties props)
 	{
 		RAS.entry(RASLevel.DEBUG_MID);
 		try
 		{
-			props.store(new FileOutputStream(propsFile), "");
+			FileOutputStream out = new FileOutputStream(propsFile);
+			try
+			{
+				props.store(out, "");
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		 catch(FileNotFoundException e)
 		{
@@ -636,8 +644,8 @@ public class InstallComponentPluginCall
 
 	/**
 	 * Behaves like localGetStrgFromVerFile but reads the lines from a file. It returns the first
-	 * exact key match, trimmed. A read error is printed and gives "". The file opened here is not
-	 * closed on any path.
+	 * exact key match, trimmed. A read error is printed and gives "". The file opened here is
+	 * closed on every path.
 	 */
 	public static String getKeyValueFromVerFile(String filePath, String key)
 	{
@@ -645,6 +653,8 @@ public class InstallComponentPluginCall
 		try
 		{
 			RandomAccessFile f1 = new RandomAccessFile(filePath, "r");
+			try
+			{
 			String curLine = "";
 			String curKey = "";
 			String value = "";
@@ -672,6 +682,11 @@ public class InstallComponentPluginCall
 				RAS.exit(RASLevel.DEBUG_MAX, "");
 				return "";
 			} while(true);
+			}
+			finally
+			{
+				f1.close();
+			}
 		}
 		catch(IOException e)
 		{
@@ -694,9 +709,15 @@ public class InstallComponentPluginCall
 		try
 		{
 			InputStream inputStream = new FileInputStream(fileName);
-			properties = new Properties();
-			properties.load(inputStream);
-			inputStream.close();
+			try
+			{
+				properties = new Properties();
+				properties.load(inputStream);
+			}
+			finally
+			{
+				inputStream.close();
+			}
 
 		}
 		catch (Exception exception)
