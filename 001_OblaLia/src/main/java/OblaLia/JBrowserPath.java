@@ -184,8 +184,9 @@ public class JBrowserPath extends javax.swing.JFrame
           String filenamePattern = "";
 
           // Strips one trailing separator, so "/usr/bin/" becomes "/usr/bin" and the list handlers
-          // can append their own separator without doubling it.
-          if ( tmp.endsWith("\\") || tmp.endsWith("/") )
+          // can append their own separator without doubling it. A root such as "/" or "C:\" is kept.
+          if ( (tmp.endsWith("\\") || tmp.endsWith("/")) && tmp.length() > 1
+              && !tmp.endsWith(":\\") && !tmp.endsWith(":/") )
           {
             filenamePattern = tmp.substring(0, tmp.length() - 1);
             JBrowserPath.this.getJSetBrowserPathTextField().setText(filenamePattern);
@@ -309,6 +310,11 @@ public class JBrowserPath extends javax.swing.JFrame
       {
         public void mouseReleased(MouseEvent e)
         {
+          if ( !javax.swing.SwingUtilities.isLeftMouseButton(e)
+               || !((java.awt.Component) e.getSource()).contains(e.getPoint()) )
+          {
+            return;
+          }
           String PathName = JBrowserPath.this.getJSetBrowserPathTextField().getText();
           File up_one_directory = new File(PathName);
           // getParent returns null at a root or for a single-name path, and the view is then left
@@ -420,6 +426,11 @@ public class JBrowserPath extends javax.swing.JFrame
       {
         public void mouseReleased(java.awt.event.MouseEvent e)
         {
+          if ( !javax.swing.SwingUtilities.isLeftMouseButton(e)
+               || !((java.awt.Component) e.getSource()).contains(e.getPoint()) )
+          {
+            return;
+          }
           String tmp = JBrowserPath.this.getJSetBrowserPathTextField().getText();
           File browserPath = new File(tmp);
           boolean browserInstalled = browserPath.exists();
@@ -505,6 +516,11 @@ public class JBrowserPath extends javax.swing.JFrame
       {
         public void mouseReleased(java.awt.event.MouseEvent e)
         {
+          if ( !javax.swing.SwingUtilities.isLeftMouseButton(e)
+               || !((java.awt.Component) e.getSource()).contains(e.getPoint()) )
+          {
+            return;
+          }
           JBrowserPath.this.dispose();
         };
       });
