@@ -99,10 +99,13 @@ public class JErrorBox_CH extends javax.swing.JDialog
 		RAS.entry(RASLevel.DEBUG_MID);
 		Dimension dimSize = getSize();
 		super.addNotify();
-		// This early return skips RAS.exit, so the trace entry from above is left unmatched on
-		// later calls.
+		// On later calls the size is already adjusted, so only the trace entry from above is
+		// closed.
 		if(frameSizeAdjusted)
+		{
+			RAS.exit(RASLevel.DEBUG_MID);
 			return;
+		}
 		//	Adjust size of frame according to the insets
 		frameSizeAdjusted = true;
 		Insets insets = getInsets();
@@ -132,6 +135,9 @@ public class JErrorBox_CH extends javax.swing.JDialog
 		public void mouseReleased(java.awt.event.MouseEvent event)
 		{
 			Object object = event.getSource();
+			if (!javax.swing.SwingUtilities.isLeftMouseButton(event)
+					|| !((java.awt.Component) object).contains(event.getPoint()))
+				return;
 			if (object == JButtonYes)
 				JButtonYes_mouseReleased1(event);
 			else if (object == JButtonNo)
