@@ -70,7 +70,7 @@ public class JMQSIBrokers extends javax.swing.JDialog
         JBroker1.setCaretColor(java.awt.Color.black);
         JBroker1.setBorder(bevelBorder2);
         JBroker1.setDisabledTextColor(new java.awt.Color(153, 153, 153));
-        // Broker and agent fields start read-only. Only a release on JRadioButton2 makes them
+        // Broker and agent fields start read-only. Only choosing JRadioButton2 makes them
         // editable.
         JBroker1.setEditable(false);
         JPanel1.add(JBroker1);
@@ -200,18 +200,17 @@ public class JMQSIBrokers extends javax.swing.JDialog
         getContentPane().add(JCancelBut);
         JCancelBut.setBounds(265,324,220,24);
         
-        // One listener serves all four controls. It reacts to mouse release only, so keyboard
-        // activation of these buttons is not handled.
+        // One listener serves all four controls. It reacts to button actions, so both mouse and
+        // keyboard activation of these buttons are handled.
         SymMouse aSymMouse = new SymMouse();
-        JCancelBut.addMouseListener(aSymMouse);
-        JRadioButton1.addMouseListener(aSymMouse);
-        JRadioButton2.addMouseListener(aSymMouse);
-        JStartBut.addMouseListener(aSymMouse);
+        JCancelBut.addActionListener(aSymMouse);
+        JRadioButton1.addActionListener(aSymMouse);
+        JRadioButton2.addActionListener(aSymMouse);
+        JStartBut.addActionListener(aSymMouse);
 
 	// Get the host name
 	String strSys = "";
-        // If the host name cannot be resolved, strSys stays "". Every file name starts with "", so
-        // files for all hosts would then be listed.
+        // If the host name cannot be resolved, strSys stays "" and no broker files are listed.
         try {	    
             strSys = Utilities.GetHostName();
         } catch (UnknownHostException ex) {
@@ -227,9 +226,10 @@ public class JMQSIBrokers extends javax.swing.JDialog
 	// All six slots are cleared first so stale entries from an earlier use cannot leak into this
 	// dialog.
 	for (inst=0; inst<6; inst++) JFrame1.mqsi_brokers[inst] = "";
-	// list() returns null if the config directory is missing or unreadable; list.length then
-	// throws.
+	// list() returns null if the config directory is missing or unreadable; that is treated as
+	// an empty directory.
 	String[] list = f.list();
+	if (list == null) list = new String[0];
 	for (inst=0; inst<list.length; inst++) { 
 	    // <host>..._qi_<broker>_##_<agent>.xml
 	    pos = list[inst].indexOf("_qi_");  // Start of Broker name
@@ -237,7 +237,7 @@ public class JMQSIBrokers extends javax.swing.JDialog
 	    // filters by host prefix, so a host whose name is a prefix of another also matches the
 	    // longer one's files.
 	    if (pos > 0) {
-	        if(list[inst].startsWith(strSys)) {
+	        if(strSys.length() > 0 && list[inst].startsWith(strSys)) {
 		    // Uses the first ".xml", not the last. If ".xml" occurs before "_qi_", substring
 		    // throws because the start exceeds the end.
 		    n = list[inst].indexOf(".xml");  // End of Broker name
@@ -294,7 +294,7 @@ public class JMQSIBrokers extends javax.swing.JDialog
 	JAgent5.setText(a[4]);
 	JAgent6.setText(a[5]);
 	
-	// Selecting programmatically does not fire the mouse handler, so the fields stay read-only.
+	// Selecting programmatically does not fire the handler, so the fields stay read-only.
 	// That is why the editable flags are re-set explicitly below.
 	JRadioButton1.setSelected(true);
 	JRadioButton2.setSelected(false);
@@ -393,10 +393,27 @@ public class JMQSIBrokers extends javax.swing.JDialog
     javax.swing.border.BevelBorder bevelBorder3 = new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED, null, bevelColor1, null, null);
     javax.swing.border.EtchedBorder etchedBorder2 = new javax.swing.border.EtchedBorder(javax.swing.border.EtchedBorder.RAISED);
     /**
-     * Routes a mouse release to the handler for the control that was the event source.
+     * Routes a mouse release or button action to the handler for the control that was the event
+     * source.
      */
-    class SymMouse extends java.awt.event.MouseAdapter
+    class SymMouse extends java.awt.event.MouseAdapter implements java.awt.event.ActionListener
     {
+        public void actionPerformed(java.awt.event.ActionEvent event)
+        {
+            Object object = event.getSource();
+            RAS.entry(RASLevel.DEBUG_MID, object);
+
+            if(object == JCancelBut)
+                JCancelBut_mouseReleased(null);
+            else if(object == JRadioButton1)
+                JRadioButton1_mouseReleased(null);
+            else if(object == JRadioButton2)
+                JRadioButton2_mouseReleased(null);
+            else if(object == JStartBut)
+                JStartBut_mouseReleased(null);
+
+            RAS.exit(RASLevel.DEBUG_MID);
+        }
         public void mouseReleased(java.awt.event.MouseEvent event)
         {
             Object object = event.getSource();
