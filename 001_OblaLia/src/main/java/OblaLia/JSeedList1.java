@@ -229,9 +229,17 @@ public class JSeedList1 extends JDialog {
 		getContentPane().add(JCancelButton);
 		JCancelButton.setBounds(603,560,120,25);
 
-		SymMouse aSymMouse = new SymMouse();
-		JSeedButton.addMouseListener(aSymMouse);
-		JCancelButton.addMouseListener(aSymMouse);
+		ActionListener aSymAction = new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				Object object = event.getSource();
+				if (object == JSeedButton)
+					JSeedButton_mouseReleased(null);
+				else if (object == JCancelButton)
+					JCancelButton_mouseReleased(null);
+			}
+		};
+		JSeedButton.addActionListener(aSymAction);
+		JCancelButton.addActionListener(aSymAction);
 		
 		// Exit method
 		RAS.exit(RASLevel.DEBUG_MID);
