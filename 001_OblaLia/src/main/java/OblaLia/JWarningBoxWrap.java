@@ -82,10 +82,10 @@ public class JWarningBoxWrap extends JDialog {
 		getContentPane().add(JButton2);
 		JButton2.setBounds(235, 140, 195, 24);
 
-		// The buttons close the dialog only on mouse release, not through keyboard activation.
+		// The buttons close the dialog when activated by a completed click or the keyboard.
 		SymMouse aSymMouse = new SymMouse();
-		JButton1.addMouseListener(aSymMouse);
-		JButton2.addMouseListener(aSymMouse);
+		JButton1.addActionListener(aSymMouse);
+		JButton2.addActionListener(aSymMouse);
 
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
@@ -221,7 +221,18 @@ public class JWarningBoxWrap extends JDialog {
 	javax.swing.border.EmptyBorder emptyBorder1 = new javax.swing.border.EmptyBorder(
 			0, 0, 0, 0);
 
-	class SymMouse extends java.awt.event.MouseAdapter {
+	class SymMouse extends java.awt.event.MouseAdapter implements java.awt.event.ActionListener {
+		public void actionPerformed(java.awt.event.ActionEvent event) {
+			Object object = event.getSource();
+			RAS.entry(RASLevel.DEBUG_MID, object);
+			if (object == JButton1) {
+				JButton1_mouseReleased(null);
+			} else if (object == JButton2) {
+				JButton2_mouseReleased(null);
+			}
+			RAS.exit(RASLevel.DEBUG_MID);
+		}
+
 		public void mouseReleased(java.awt.event.MouseEvent event) {
 			Object object = event.getSource();
 			RAS.entry(RASLevel.DEBUG_MID, object);
