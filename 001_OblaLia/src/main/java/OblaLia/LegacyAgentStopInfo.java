@@ -38,6 +38,7 @@ public class LegacyAgentStopInfo {
 		String str = agentType + "|";
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(ltf));
+			try {
 			int versionI = 0;
 			// Scanning stops at the first row for this agent whose version is at least
 			// agentVersion; line then still holds that row. If no row matches, the loop ends with
@@ -60,7 +61,9 @@ public class LegacyAgentStopInfo {
 					}
 				}
 			}	
-			in.close();
+			} finally {
+				in.close();
+			}
 		} catch (IOException ioe) {
 			RAS.traceText(RASLevel.DEBUG_MIN, ioe.toString());
 			line = null;
