@@ -704,18 +704,20 @@ class MQSecureConfig implements Constants{
         String startdate = DateFormat.getDateInstance().format(new Date());
         String starttime = DateFormat.getTimeInstance().format(new Date());
 
-		 // ExecuteCommand returns null when its script cannot be written, and res is then
-		 // dereferenced below.
+		 // ExecuteCommand throws when its script cannot be written.
 		 ProcessExecutionResult res = ExecuteCommand(ldapAdd);
 
 		// if the log file exists
          try {
 	         if(LogFile != null) {
 	         	FileWriter LdapAdd 		= new FileWriter(LogFile, true);
+	         	try {
 				LdapAdd.write("Ldap add performed from " + Utilities.GetHostName() + " on " +
                                startdate + " at " + starttime + "\n");
 	            LdapAdd.write(res.getStdout().toString());
+	         	} finally {
 	            LdapAdd.close();
+	         	}
 	         }
          } catch (Exception e) {
          	RAS.exception(e, "Trying to capture output exception");
@@ -746,10 +748,13 @@ class MQSecureConfig implements Constants{
         try {
 	        if(LogFile != null) {
 	        	FileWriter LdapModify = new FileWriter(LogFile, true);
+	        	try {
 				LdapModify.write("Ldap modify performed from " + Utilities.GetHostName() + " on " +
 	                              startdate + " at " + starttime + "\n");
 	            LdapModify.write(res.getStdout().toString());
+	        	} finally {
 	            LdapModify.close();
+	        	}
 	        }
         } catch (Exception e) {
         	RAS.exception(e, "Trying to capture output exception");
@@ -1038,9 +1043,9 @@ public String StartLDAP(boolean bVerbose)
           if (thisOutput.indexOf("-p") == -1) {
             thisOutput += " -p 389";
           }
-          // The port is matched as a substring, so port 389 also matches a line showing 3890 or a
-          // PID containing 389.
-          if (thisOutput.indexOf(thisPort) != -1)    {
+          // The port must follow -p as a whole word, so port 389 does not match a line showing
+          // 3890 or a PID containing 389.
+          if (portArgMatches(thisOutput, thisPort))    {
                 PID = n;
                 break;
             }
@@ -1148,15 +1153,7 @@ public static String GetOrphanPID(String port) throws IOException
 			// now, if the right process
 			if (thisOutput.indexOf("kxsserv") != -1) {
 				// we must scan for: -p389   in there as well
-				String condense = "";
-				// All spaces are removed, so "-p 389" and "-p389" both become "-p389" for the
-				// match.
-				StringTokenizer conT = new StringTokenizer(thisOutput, " ");
-				while (conT.countTokens() > 0) {
-					condense += conT.nextToken();
-				}
-				// This is also a substring test, so -p389 matches -p3890.
-				if (condense.indexOf("-p"+port) != -1) {
+				if (portArgMatches(thisOutput, port)) {
 					// here means we got one...
 					pid = n;
 					break;
@@ -2469,6 +2466,21 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 		return "'" + v.replace("'", "'\\''") + "'";
 	}
 
+	/*
+	* True when the line holds "-p <port>" or "-p<port>" as whole words.
+	*/
+	private static boolean portArgMatches(String line, String port)
+	{
+		StringTokenizer t = new StringTokenizer(line, " ");
+		String prev = "";
+		while (t.hasMoreTokens()) {
+			String tok = t.nextToken();
+			if ((prev.equals("-p") && tok.equals(port)) || tok.equals("-p" + port)) { return true; }
+			prev = tok;
+		}
+		return false;
+	}
+
 	static ProcessExecutionResult ExecuteCommand(String command)
 	{
         // The -w password is masked in the trace, whether quoted or bare.
@@ -2491,13 +2503,13 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
             // Sourcing roma.ksh gives each command the generated environment, so
             // ConfigureRoma("xc") has to have run first.
             RASHfile.writeBytes(". " + PlatformHome + "/roma.ksh" + "\n");
-			// The script holds the command, and so the LDAP password, until the next command
-			// overwrites it.
+			// The script holds the command, and so the LDAP password, until it is deleted after
+			// the run.
 			RASHfile.writeBytes(command + "\n");
 
 			RASHfile.close();
 
-			ProcessExecutionResult result2 = ProcessRunner.runProcess("chmod 755 " + file_name);
+			ProcessExecutionResult result2 = ProcessRunner.runProcess("chmod 700 " + file_name);
 			int result = result2.getResult();
 			if(result != 0)
 			{
@@ -2512,11 +2524,14 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 		{
 			RAS.exception(e, "Unable to write tmp script");
             System.out.println(Messages.getString("KCIIN1403E"));
-			RAS.exit(RASLevel.DEBUG_MID, "returning null");
-			// Callers use the result directly, so a null here ends in a NullPointerException at
-			// the caller.
-			return null;
+			RAS.exit(RASLevel.DEBUG_MID, "throwing");
+			// Callers use the result directly, so the failure is passed on to them.
+			throw new RuntimeException(e);
         }
+		finally
+		{
+			new File(CandleHome + "/tmp/runcmd").delete();
+		}
 	}
 
 
@@ -2581,12 +2596,12 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 					String value = ouTok.nextToken();
 
 					// if we have more then 2 tokens and we are not right, its a bad domain...
-					if ((!key.equalsIgnoreCase("dc")) && (cntr > 1)) {
-	                       bGood = false;
-	                } // if not equal...
 	                // A first key other than cn moves the counter so that every value is taken:
 	                // "dc=a,dc=b" gives "a.b", and "cn=x,dc=a,dc=b" gives "a.b" too.
 	                if ( (cntr==0) && (!key.equalsIgnoreCase("cn")) ) {  cntr=3; }// first token isn't cn!
+					if ((!key.equalsIgnoreCase("dc")) && (cntr > 1)) {
+	                       bGood = false;
+	                } // if not equal...
 	                if (cntr > 2) { pretDomain += _hold + value;  _hold = "."; }
 	            	cntr++;
 	              }// while there are tokens to parse
@@ -2702,7 +2717,7 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 					bOut.write(thisLine.substring(0, index) + partition + linebuff.substring( partIndex + locPart ) + "\n");
 				} else {
 					// ...otherwise it may be on the next line
-					if (linebuff.charAt(0) == ',') { linebuff = linebuff.substring(1); }
+					if ((linebuff.length() > 0) && (linebuff.charAt(0) == ',')) { linebuff = linebuff.substring(1); }
 					// A trailing comma after the HI token is removed when LOW comes on the next
 					// line.
 					bOut.write(thisLine.substring(0, index) + partition + linebuff + "\n");
@@ -3130,7 +3145,7 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 
           	  	    // An empty marker file makes readLine return null, and trim then throws a
           	  	    // NullPointerException that the IOException catch does not handle.
-          	  	    line = f.readLine().trim();
+          	  	    try { line = f.readLine().trim(); } finally { f.close(); }
 
        			  	RAS.exit(RASLevel.DEBUG_MID, line);
        			  	return line;
