@@ -271,8 +271,8 @@ public class MQSubnetDialog extends JDialog
 	}
 
 	/**
-	 * Writes all three values under the selected subnet name, then marks the dialog accepted even
-	 * if a write failed, since errors are only traced.
+	 * Writes all three values under the selected subnet name, then marks the dialog accepted; if a
+	 * write fails the error is traced and the dialog stays open without being accepted.
 	 */
 	void OKButton_actionPerformed(java.awt.event.ActionEvent event)
 	{
@@ -291,6 +291,9 @@ public class MQSubnetDialog extends JDialog
 		catch (Exception e)
 		{
 			RAS.exception(e);
+			setCursor(Cursor.getDefaultCursor());
+			RAS.exit(RASLevel.DEBUG_MID);
+			return;
 		}
 
 		bOK = true;
@@ -328,6 +331,7 @@ public class MQSubnetDialog extends JDialog
 
 		// Passing null is allowed because the handler never reads the event.
 		SubnetList_itemStateChanged(null);
+		setCursor(Cursor.getDefaultCursor());
 	
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
