@@ -213,8 +213,8 @@ public class MSMQSubnetDialog extends JDialog
 	}
 
 	/**
-	 * Sets bOK and the selected subnet even when the write fails, since the exception is only
-	 * traced.
+	 * Sets bOK and the selected subnet; if the write fails the error is traced and the dialog stays
+	 * open without being accepted.
 	 */
 	void OKButton_actionPerformed(java.awt.event.ActionEvent event)
 	{
@@ -229,6 +229,9 @@ public class MSMQSubnetDialog extends JDialog
 		catch (Exception e)
 		{
 			RAS.exception(e);
+			setCursor(Cursor.getDefaultCursor());
+			RAS.exit(RASLevel.DEBUG_MID);
+			return;
 		}
 
 		bOK = true;
@@ -261,6 +264,7 @@ public class MSMQSubnetDialog extends JDialog
 		}
 
 		SubnetList_itemStateChanged(null);
+		setCursor(Cursor.getDefaultCursor());
 		
 		RAS.exit(RASLevel.DEBUG_MID);
 	}
