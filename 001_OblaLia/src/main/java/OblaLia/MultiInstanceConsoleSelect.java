@@ -278,8 +278,16 @@ public class MultiInstanceConsoleSelect
                        for (int i = 0; i < candidates2.length; i++)
                        {
                          testval = Integer.parseInt( candidates2[i] );
-                         // Values before an out-of-range one have already been toggled when the
-                         // loop breaks, so a rejected entry can still leave partial changes.
+                         if ( testval <= 0 || testval > i_instance)
+                           bInRange = false;
+                       }
+
+                       //Toggle each value only when the whole entry is in range
+                       for (int i = 0; bInRange && i < candidates2.length; i++)
+                       {
+                         testval = Integer.parseInt( candidates2[i] );
+                         // Every value was range checked above, so a rejected entry leaves no
+                         // partial changes.
                          if ( testval <= 0 || testval > i_instance)
                          {
                            //an invalid value(s) was entered by the user
