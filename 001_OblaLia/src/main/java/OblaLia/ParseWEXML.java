@@ -45,7 +45,11 @@ public class ParseWEXML implements Constants
 		
 		try
 		{
-			rFile = new RandomAccessFile(wasConfig, "rw");
+			AgentID = "";
+			ServerRoot = "";
+			ProfilingPort = "";
+			TraceDirectory = "";
+			rFile = new RandomAccessFile(wasConfig, "r");
 			while ((line = rFile.readLine()) != null)
 			{
 				// ParseWEXML line, looking for AppServerRoot 
@@ -165,6 +169,20 @@ public class ParseWEXML implements Constants
 		{
 			RAS.exception(e);
 			System.out.println("IOException : " + e.toString()); //$NON-NLS-1$
+		}
+		finally
+		{
+			if (rFile != null)
+			{
+				try
+				{
+					rFile.close();
+				}
+				catch (IOException e)
+				{
+					RAS.exception(e);
+				}
+			}
 		}
 			
 		RAS.exit(RASLevel.DEBUG_MID);

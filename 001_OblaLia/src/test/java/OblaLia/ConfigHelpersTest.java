@@ -60,7 +60,7 @@ public class ConfigHelpersTest
     assertEquals("/var/trace", ParseWEXML.GetTraceDirectory());
     assertEquals("8800", ParseWEXML.GetProfilingPort());
 
-    // An unquoted value is reported with the catalogue text and left empty; the rest keep theirs.
+    // An unquoted value is reported with the catalogue text and left empty, and so are the keys the file lacks.
     File bad = tmp.newFile("bad.xml");
     w = new FileWriter(bad);
     w.write("  <server WASAppServerRoot=/opt/was/>\n");
@@ -77,7 +77,7 @@ public class ConfigHelpersTest
       System.setOut(old);
     }
     assertEquals("", ParseWEXML.GetServerRoot());
-    assertEquals("8800", ParseWEXML.GetProfilingPort());
+    assertEquals("", ParseWEXML.GetProfilingPort());
     assertTrue(out.toString(), out.toString().startsWith("The application server root line"));
 
     // A missing file clears every value.
