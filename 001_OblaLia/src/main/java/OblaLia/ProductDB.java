@@ -5,6 +5,7 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -324,7 +325,7 @@ public class ProductDB
 		File[] list = d.listFiles();
 		for (int i = 0; (list != null) && (i < list.length); i++)
 		{
-			if (list[i].isDirectory())
+			if (list[i].isDirectory() && !Files.isSymbolicLink(list[i].toPath()))
 				deleteDirectoryContent(list[i].getPath());
 			else
 				list[i].delete();
