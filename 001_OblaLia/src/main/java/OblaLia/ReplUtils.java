@@ -29,10 +29,11 @@ public static String ReplaceDelimitedString(ValueSource db, String value, char d
 	String temp = null;
 	int indx1 = value.indexOf(delim);
 	int indx2 = value.indexOf(delim,indx1 + 1);
-	while (indx1 != -1)
+	while (indx1 != -1 && indx2 != -1)
 	{
 		String valu = value.substring(indx1+1,indx2);
 		temp = db.ReadValue(valu);
+		if (temp == null) temp = "";
 		// the SAP password is written encrypted
 		if(valu.equals("SAPPASSWORD") && temp != null && !temp.equals(""))
 		{
@@ -43,10 +44,12 @@ public static String ReplaceDelimitedString(ValueSource db, String value, char d
 			{
 				RAS.exception(uee);
 				System.out.println(Messages.getString("KCIIN2455E"));
+				temp = "";
 			}catch(CryptoFailedException cfe)
 			{
 				RAS.exception(cfe);
 				System.out.println(Messages.getString("KCIIN2455E"));
+				temp = "";
 			}
 		}
 		if (indx1 != 0)
@@ -96,7 +99,7 @@ public static String ReplaceString(String inputstring, String find, String repla
 				temp = repl_str  + temp.substring(eindex+1);
 			}
 		}
-		sindex = temp.indexOf(find,sindex + replace.length());
+		sindex = temp.indexOf(find,sindex + ((del_found || replace.length() > 0) ? replace.length() : 1));
 		eindex = sindex + find.length()-1;
 	}
 	RAS.exit(RASLevel.DEBUG_MAX, temp);
