@@ -16,6 +16,7 @@ import java.io.FileReader;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.border.BevelBorder;
@@ -228,6 +229,7 @@ public class ResultsDialog extends JDialog
 		{
 			RAS.exception(e);
 			System.out.println ("Copy failed: " + e);
+			JOptionPane.showMessageDialog(this, MessageFormat.format(Messages.getString("KCIIN0382E"), new Object[] {destName}), getTitle(), JOptionPane.ERROR_MESSAGE);
 		}
 
 		RAS.exit(RASLevel.DEBUG_MID);	
