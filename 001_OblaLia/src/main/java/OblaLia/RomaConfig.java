@@ -1136,7 +1136,7 @@ public class RomaConfig implements Constants {
 				// defPort" lets the port test below match it too.
 				tmpString += " -p " + defPort;
 			}
-			if (tmpString.indexOf(ldapPort) != -1) {
+			if ((tmpString + " ").replaceAll("-p\\s+", "-p").indexOf("-p" + ldapPort + " ") != -1) {
 				pid = token;
 				break;
 			}
@@ -1236,17 +1236,7 @@ public class RomaConfig implements Constants {
 
 			if (myoriginal.indexOf(domhlBase) == -1)
 				continue;
-			String newString = "";
-			st = new StringTokenizer(myoriginal, " ");
-			int lastToken = st.countTokens();
-			while (lastToken > 0) {
-				tmpString = st.nextToken();
-				newString = newString + tmpString;
-				lastToken--;
-			}
-			// The tokens were joined without spaces, so "-p 389" and "-p389" both become "-p389".
-			// This makes the match independent of spacing.
-			if (newString.indexOf("-p" + ADLALDAPPort) != -1) {
+			if ((myoriginal + " ").replaceAll("-p\\s+", "-p").indexOf("-p" + ADLALDAPPort + " ") != -1) {
 				pidStr = pid;
 				break;
 			}
@@ -1449,7 +1439,7 @@ public class RomaConfig implements Constants {
 				defaultval = ldapval;// default value
 			}
 			if (defaultval != null) {
-				defaultval.trim();
+				defaultval = defaultval.trim();
 			}
 			// Get the current ldapserver as the default; the context is
 			// updated once ldap is configured
@@ -2390,13 +2380,15 @@ public class RomaConfig implements Constants {
 			RAS.exception(e);
 		}
 		// Runs even after a failure above. The xs credentials are always copied to fx and then
-		// blanked in xs, so they do not stay in the xs table. It requires an fx table; without one
-		// the exception is only logged.
+		// blanked in xs, so they do not stay in the xs table. Without an fx table the copy is
+		// skipped.
 		try {
 			// set fx userid and pw to whatever was entered/defaulted for xs
 			DBaseUtils fxdb = (DBaseUtils) DBTable.get("fx");
-			fxdb.WriteStuff("LDAPUSERID", cn);
-			fxdb.WriteStuff("LDAPUSERPW", pw);
+			if (fxdb != null) {
+				fxdb.WriteStuff("LDAPUSERID", cn);
+				fxdb.WriteStuff("LDAPUSERPW", pw);
+			}
 			// null out xs userid and pw for security
 			tmpUtils.WriteStuff("LDAPUSERID", "");
 			tmpUtils.WriteStuff("LDAPUSERPW", "");
@@ -3381,22 +3373,24 @@ public class RomaConfig implements Constants {
 			myopen.writeBytes(". " + RomaHome + "/roma.ksh" + "\n");
 			myopen.writeBytes(cmd + "\n");
 			myopen.close();
-			ProcessExecutionResult myLoc = ProcessRunner.runProcess("chmod 755 " + outfile);
+			ProcessExecutionResult myLoc = ProcessRunner.runProcess("chmod 700 " + outfile);
 			if (myLoc.getResult() != 0) {
 				System.out.println(Messages.getString("KCIIN0478W"));
 			}
 
 			// execute temporary file
 			myLoc = ProcessRunner.runProcess(outfile);
+			TmpFile.delete();
 			return myLoc;
 		} catch (Exception e) {
 			RAS.exception(e);
+			if (outfile != null)
+				(new File(outfile)).delete();
 			System.out.println(Messages.getString("KCIIN0479E")); //$NON-NLS-1$
 			// Close the RAS and and write the exit of the method into RAS.
-			RAS.exit(RASLevel.DEBUG_MID, null);
-			// Returns null when the script cannot be written or run. Callers that read the result
-			// need it to be non-null.
-			return null;
+			RAS.exit(RASLevel.DEBUG_MID, "throwing");
+			// Callers use the result directly, so the failure is passed on to them.
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -3442,8 +3436,8 @@ public class RomaConfig implements Constants {
 
 				// Splits into key/value pairs. If the first key is cn, the first three pairs are
 				// skipped and the remaining dc values are joined with dots. If the first key is
-				// not cn, all pairs are joined, so "dc=a,dc=b" gives "a.b". A non-dc key after the
-				// second pair leaves the partition as it is given.
+				// not cn, all pairs are joined, so "dc=a,dc=b" gives "a.b". A non-dc key, other than a
+				// leading cn, leaves the partition as it is given.
 				StringTokenizer st3 = new StringTokenizer(partition, "=,");
 				// in the cn form (cn=RomaContext,dc=Context,dc=Roma,<partition>) a partition that is
 				// not all dc is given back as it follows the three pairs, e.g. "o=corp"
@@ -3462,13 +3456,13 @@ public class RomaConfig implements Constants {
 						// An odd number of tokens throws here. The exception is swallowed, and the
 						// partition is returned as it is given.
 						String DN = st3.nextToken();
-						if (!tmp1.equalsIgnoreCase("dc") && (j > 1)) {
-							AllDC = false;
-							break;
-						}
 						if (j == 0) {
 							if (!tmp1.equalsIgnoreCase("cn")) // format: dc=xxx
 								j = 3;
+						}
+						if (!tmp1.equalsIgnoreCase("dc") && (j > 1)) {
+							AllDC = false;
+							break;
 						}
 						if (j > 2) { // format: cn=ROMA,dc=xxx
 							newdn += (mystr + DN);
@@ -3995,11 +3989,11 @@ public class RomaConfig implements Constants {
 						} else if ((jmanage_agents1.manage_agents1 != null) && (jmanage_agents1.manage_agents1.isVisible())) {
 							Object[] tmpArray = new Object[1];
 							tmpArray[0] = tmpName;
-							jinstall_agents.WriteMessage(MessageFormat.format(Messages.getString("KCIIN0494E"), tmpArray));
+							jmanage_agents1.WriteMessage(MessageFormat.format(Messages.getString("KCIIN0494E"), tmpArray));
 							RAS.logText("KCIRAS0313", tmpArray);
 							tmpArray = new Object[1];
 							tmpArray[0] = CandleHome;
-							jinstall_agents.WriteMessage(MessageFormat.format(Messages.getString("KCIIN0495I"), tmpArray));
+							jmanage_agents1.WriteMessage(MessageFormat.format(Messages.getString("KCIIN0495I"), tmpArray));
 							RAS.logText("KCIRAS0314", tmpArray);
 						}
 					}
