@@ -159,9 +159,12 @@ public class RomaNodeDialog extends JDialog
          // Each line must hold four "|"-separated fields. StringTokenizer merges adjacent
          // delimiters, so a blank field needs at least one space, otherwise the fields shift left.
          StringTokenizer st1 = new StringTokenizer (temp, "|");
+         // A line with fewer than four tokens is skipped, so the lines after it are still loaded.
+         if (st1.countTokens() < 4)
+         {
+           continue;
+         }
          String tkn1 = st1.nextToken();
-         // A line with fewer than four tokens throws NoSuchElementException here. The catch below
-         // ends the whole read, so the lines after it are never loaded.
          String vname = st1.nextToken();
          String datatype = st1.nextToken();
          String description = st1.nextToken();
@@ -347,8 +350,8 @@ public class RomaNodeDialog extends JDialog
       }
 
       // In mode 0, nlslocaledir is still in descriptions only if the database had no value for it.
-      // In that case it is listed with a default under the platform home, and it stays in the Add
-      // pool as well.
+      // In that case it is listed with a default under the platform home, and it is taken out of
+      // the Add pool.
       if (m_Option == 0)
       {
         String ename = "nlslocaledir";
@@ -362,6 +365,7 @@ public class RomaNodeDialog extends JDialog
           String temp = ename + "," + defaultvalue + "," +
                         descriptions.get(ename);
           CurrentModel.addRow(temp);
+          descriptions.remove(ename);
         }
       }
 
@@ -445,6 +449,7 @@ public class RomaNodeDialog extends JDialog
                 OKButton_actionPerformed(event);
             else if (object == QueryButton)
                 QueryButton_actionPerformed(event);
+            setCursor(Cursor.getDefaultCursor());
         }
     }
 
@@ -486,6 +491,8 @@ public class RomaNodeDialog extends JDialog
         templine = dialog.m_Variable + "," + dialog.m_Value + "," +
                    descriptions.get(dialog.m_Variable);
         CurrentModel.addRow(templine);
+        CurrentModel.setElementAt(dialog.m_Value, CurrentModel.getRowCount() - 1, 1);
+        CurrentModel.setElementAt((String)descriptions.get(dialog.m_Variable), CurrentModel.getRowCount() - 1, 2);
         descriptions.remove(dialog.m_Variable);
       }
       if (VariableList.getRowCount() > 0)
