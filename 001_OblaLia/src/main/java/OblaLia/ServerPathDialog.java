@@ -418,7 +418,8 @@ public class ServerPathDialog extends JDialog
     }
     
     // Selects the last row after the add.
-    PathList.setRowSelectionInterval(PathList.getRowCount()-1,PathList.getRowCount()-1);
+    if (PathList.getRowCount() > 0)
+        PathList.setRowSelectionInterval(PathList.getRowCount()-1,PathList.getRowCount()-1);
     PathList.repaint();
 
     RAS.exit(RASLevel.DEBUG_MID); 
@@ -490,7 +491,7 @@ public class ServerPathDialog extends JDialog
         if(context.length() == 0)
           ServerPath += Semicolon + "ldap://" + Host + ":" + Port + "/" + partition;
         else
-          ServerPath += Semicolon + "ldap://" + Host + ":" + Port + "/" + context + "," + root + "," + partition;
+          ServerPath += Semicolon + "ldap://" + Host + ":" + Port + "/" + context + ("".equals(root) ? "" : "," + root) + ("".equals(partition) ? "" : "," + partition);
           
         Semicolon = ";";
     }
