@@ -76,7 +76,7 @@ public class SubnetDialog extends JDialog {
 				m_SubnetDB.WriteValue(name, "TRANSPORT", (String) TransportList.getSelectedItem());
 			} catch (Exception e) {
 				RAS.exception(e);
-				error = e.getMessage();
+				error = (e.getMessage() != null) ? e.getMessage() : e.toString();
 			}
 		}
 		if (error != null) {
