@@ -395,7 +395,16 @@ public class Utilities implements Constants
   /** Runs chmod with the mode's digits as written, e.g. 755. */
   public static void chMod(String path, int mode)
   {
-    int rc = execCmd(whereIsCmd("chmod") + " " + mode + " " + path);
+    int rc;
+    try
+    {
+      rc = new ProcessBuilder(whereIsCmd("chmod"), String.valueOf(mode), path).start().waitFor();
+    }
+    catch (Exception e)
+    {
+      RAS.exception(e, path);
+      rc = -1;
+    }
     if (rc != 0)
       RAS.traceText(RASLevel.DEBUG_MIN, "chmod " + mode + " " + path + " failed: " + rc);
   }
@@ -630,7 +639,7 @@ public class Utilities implements Constants
     FileWriter w = new FileWriter(configFile(home, pc, cell), true);
     try
     {
-      w.write((export ? "export " : "") + key + "='" + val + "'\n");
+      w.write((export ? "export " : "") + key + "='" + val.replace("'", "'\\''") + "'\n");
     }
     finally
     {
@@ -877,7 +886,15 @@ public class Utilities implements Constants
       Process p = pb.start();
       p.getOutputStream().close();
       BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-      String pid = r.readLine();
+      String pid;
+      try
+      {
+        pid = r.readLine();
+      }
+      finally
+      {
+        r.close();
+      }
       if (pid == null)
         return null;
       if (p.waitFor(300, TimeUnit.MILLISECONDS) && (p.exitValue() == 126 || p.exitValue() == 127))
