@@ -64,6 +64,7 @@ import java.io.RandomAccessFile;
 
     String line1;
     int length;
+    meta_file = null;
     
     try
     {
@@ -88,11 +89,26 @@ import java.io.RandomAccessFile;
     catch (IOException e)
     {
      RAS.exception(e); 
+     try { RAF.close(); } catch (IOException e2) { RAS.exception(e2); }
      RAS.exit (RASLevel.DEBUG_MID,new Integer(-2));
      return -2; 
        
     }
     
+    try
+    {
+     RAF.close();
+    }
+    catch (IOException e)
+    {
+     RAS.exception(e);
+    }
+    if (meta_file == null)
+    {
+     RAS.exit (RASLevel.DEBUG_MID,new Integer(-2));
+     return -2;
+    }
+
     // remove extra quotes
     
     length = meta_file.length();
@@ -134,6 +150,7 @@ import java.io.RandomAccessFile;
     catch (IOException e)
     {
      RAS.exception(e); 
+     try { MF.close(); } catch (IOException e2) { RAS.exception(e2); }
      RAS.exit (RASLevel.DEBUG_MID,new Integer(-4));
      return -4; 
     }
@@ -251,6 +268,7 @@ import java.io.RandomAccessFile;
      try
      { 
       RAF2 = new RandomAccessFile( F2, "rw");
+      RAF2.setLength(0);
      } 
      catch (IOException e)
      {
@@ -258,6 +276,12 @@ import java.io.RandomAccessFile;
        
      }
     
+    if (RAF2 == null)
+    {
+     RAS.exit (RASLevel.DEBUG_MID);
+     return;
+    }
+    int written = 0;
     try
     {
      RAF2.seek(0);
@@ -276,6 +300,7 @@ import java.io.RandomAccessFile;
           // writeBytes keeps only the low byte of each char. Every line ends with '\n' on every
           // platform.
           RAF2.writeByte('\n');
+          written++;
   
           
     		}   
@@ -296,6 +321,12 @@ import java.io.RandomAccessFile;
          RAS.exception(e);
 		}
     
+		if (written < num_lines)
+		{
+		 new File (CandleHome+"/tmp/temp.mdl").delete();
+		 RAS.exit (RASLevel.DEBUG_MID);
+		 return;
+		}
 		F2  = new File(meta_file);
 		try
 		{
