@@ -126,10 +126,30 @@ public class FileVersion implements Comparable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((backlevel == null) ? 0 : backlevel.hashCode());
-		result = prime * result + ((timestamp == null) ? 0 : timestamp.hashCode());
-		result = prime * result + ((version == null) ? 0 : version.hashCode());
+		result = prime * result + ((backlevel == null) ? 0 : dottedHashCode(backlevel));
+		result = prime * result + ((timestamp == null) ? 0 : dottedHashCode(timestamp));
+		result = prime * result + ((version == null) ? 0 : dottedHashCode(version));
 		return result;
+	}
+
+	private int dottedHashCode(String s) {
+		String[] parts = s.split("\\."); //$NON-NLS-1$
+		for (int i = 0; i < parts.length; i++) {
+			int j = 0;
+			while (j < parts[i].length() && parts[i].charAt(j) == '0') {
+				j++;
+			}
+			parts[i] = parts[i].substring(j);
+		}
+		int end = parts.length;
+		while (end > 0 && parts[end - 1].length() == 0) {
+			end--;
+		}
+		int h = 1;
+		for (int i = 0; i < end; i++) {
+			h = 31 * h + parts[i].hashCode();
+		}
+		return h;
 	}
 
 	/**
