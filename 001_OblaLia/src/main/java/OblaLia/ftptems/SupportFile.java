@@ -74,6 +74,7 @@ public abstract class SupportFile implements ISupportFile {
             // still sent again.
             ret = remoteExists != null && 
                 remoteExists.booleanValue() &&
+                localVersion != null &&
                 localVersion.compareTo(remoteVersion) >= 0;
         } catch (IllegalArgumentException e) {
             RAS.exception(e);
@@ -91,6 +92,7 @@ public abstract class SupportFile implements ISupportFile {
             // the file is neither upgrade nor backlevel.
             ret = remoteExists != null && 
                 remoteExists.booleanValue() &&
+                localVersion != null &&
                 localVersion.compareTo(remoteVersion) < 0;
         } catch (IllegalArgumentException e) {
             RAS.exception(e);
@@ -103,12 +105,13 @@ public abstract class SupportFile implements ISupportFile {
         RAS.entry(RASLevel.DEBUG_MID);
         check();
         // Unknown when no remote check result exists, or the remote file exists but its version
-        // line was not found or cannot be compared with the local one.
+        // line or the local one was not found, or they cannot be compared.
         boolean ret = remoteExists == null ||
             (
                 remoteExists.booleanValue() &&
                 (
-                    remoteVersion == null || !localVersion.areComparable(remoteVersion)
+                    remoteVersion == null || localVersion == null ||
+                    !localVersion.areComparable(remoteVersion)
                 )
             )
         ;
@@ -292,7 +295,7 @@ public abstract class SupportFile implements ISupportFile {
                 } catch (IOException e) {
                     RAS.exception(e);
                     // We are unable to find or retrieve version information.
-                    remoteExists = new Boolean(false);
+                    remoteExists = null;
                     RAS.exit(RASLevel.DEBUG_MID, null);
                     return null;
                 }
