@@ -215,7 +215,7 @@ public class jclone_agents extends JFrame implements Constants
 			// ----------------------------------------------
 			int vertPos = getJScrollPane3().getVerticalScrollBar()
 			                               .getMaximum();
-			getJScrollPane3().getVerticalScrollBar().setMaximum( vertPos );
+			getJScrollPane3().getVerticalScrollBar().setValue( vertPos );
 
 			// ----------------------------------------------
 			// Paint the viewport and then revalidate the
@@ -313,7 +313,7 @@ public class jclone_agents extends JFrame implements Constants
 							}
 						}
 
-						getJScrollPane2().getViewport().remove(
+						getJScrollPane2().getViewport().add(
 							JTextPane2[CurrentOSNum] );
 					}
 				} );
@@ -402,6 +402,9 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
+						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
+							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+							return;
 
 						int i = 0, j = 0;
 						for ( i = 0; i < OSList.length; i++ )
@@ -451,6 +454,9 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
+						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
+							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+							return;
 
 						int i = 0, j = 0;
 
@@ -509,6 +515,9 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
+						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
+							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+							return;
 						if ( jButtonClone.isEnabled() )
 						{
 							if ( prodMode.length() == 0 )
@@ -559,8 +568,7 @@ public class jclone_agents extends JFrame implements Constants
 									}
 
 									// Controls stay disabled while the steps run. Early returns
-									// restore only the cursor and the Trans button, so the other
-									// controls stay disabled after a failure.
+									// restore the cursor and enable the controls again.
 									enableMainDialog( false );
 									getJButtonTrans().setEnabled( false );
 									clone_agents1.setCursor( cdefault );
@@ -585,7 +593,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( vprodNames.size() == 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										RAS.exception( new RuntimeException(
 										                                    "Could not generate product names" ) ); //$NON-NLS-1$
 										String sMsg = Messages.getString( "KCIIN0684E" ); //$NON-NLS-1$
@@ -608,7 +616,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( rc != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										String sMsg = Messages.getString( "KCIIN0686E" ); //$NON-NLS-1$
 										WriteMessage( errorPrefix + msgSeparator + sMsg );
 										ErrRet( errorPrefix , sMsg );
@@ -639,7 +647,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( rc != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										String sFmt = Messages.getString( "KCIIN0689E" ); //$NON-NLS-1$
 										WriteMessage( errorPrefix + msgSeparator + MessageFormat.format(
 										                                                                sFmt ,
@@ -675,7 +683,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( rc != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										String sMsg = Messages.getString( "KCIIN0691E" ); //$NON-NLS-1$
 										WriteMessage( errorPrefix + msgSeparator + sMsg );
 										ErrRet( errorPrefix , sMsg );
@@ -747,7 +755,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( vprodNames.size() == 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										String sMsg = Messages.getString( "KCIIN0694E" ); //$NON-NLS-1$
 										WriteMessage( errorPrefix + msgSeparator + sMsg );
 										ErrRet( errorPrefix , sMsg );
@@ -770,7 +778,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( rc != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										String sMsg = Messages.getString( "KCIIN0696E" ); //$NON-NLS-1$
 										WriteMessage( errorPrefix + msgSeparator + sMsg );
 										ErrRet( errorPrefix , sMsg );
@@ -793,7 +801,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( rc != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										String sMsg = Messages.getString( "KCIIN0698E" ); //$NON-NLS-1$
 										WriteMessage( errorPrefix + msgSeparator + sMsg );
 										ErrRet( errorPrefix , sMsg );
@@ -880,7 +888,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( myClone.restoreConfigDir( candlehome ) != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										WriteMessage( errorPrefix + msgSeparator + Messages.getString( "KCIIN0706E" ) ); //$NON-NLS-1$
 										ErrRet( errorPrefix ,
 										        Messages.getString( "KCIIN0707E" ) ); //$NON-NLS-1$
@@ -897,7 +905,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( rc != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										RAS.exit( RASLevel.DEBUG_MID );
 										return;
 									}
@@ -916,7 +924,7 @@ public class jclone_agents extends JFrame implements Constants
 									if ( rc != 0 )
 									{
 										clone_agents1.setCursor( cwait );
-										getJButtonTrans().setEnabled( true );
+										enableMainDialog( true );
 										String sMsg = Messages.getString( "KCIIN0709E" ); //$NON-NLS-1$
 										WriteMessage( errorPrefix + msgSeparator + sMsg );
 										ErrRet( errorPrefix , sMsg );
@@ -983,7 +991,7 @@ public class jclone_agents extends JFrame implements Constants
 								if ( vprodNames.size() == 0 )
 								{
 									clone_agents1.setCursor( cwait );
-									getJButtonTrans().setEnabled( true );
+									enableMainDialog( true );
 									String sMsg = Messages.getString( "KCIIN0712E" ); //$NON-NLS-1$
 									WriteMessage( errorPrefix + msgSeparator + sMsg );
 									ErrRet( errorPrefix , sMsg );
@@ -1009,7 +1017,7 @@ public class jclone_agents extends JFrame implements Constants
 								if ( rc != 0 )
 								{
 									clone_agents1.setCursor( cwait );
-									getJButtonTrans().setEnabled( true );
+									enableMainDialog( true );
 									String sMsg = Messages.getString( "KCIIN0714E" ); //$NON-NLS-1$
 									WriteMessage( errorPrefix + msgSeparator + sMsg );
 									ErrRet( errorPrefix , sMsg );
@@ -1065,8 +1073,8 @@ public class jclone_agents extends JFrame implements Constants
 								getJButtonTrans().setEnabled( true );
 							}
 
-							// Reached only on the success paths of all three branches; the early
-							// returns skip it.
+							// Reached on the success paths of all three branches; the early
+							// returns enable the controls themselves.
 							enableMainDialog( true );
 						} // End if Clone button is enabled
 					} // End mouseReleased
@@ -1100,6 +1108,9 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
+						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
+							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+							return;
 						if ( jButtonTrans.isEnabled() )
 						{
 							if ( prodMode.length() == 0 )
@@ -1435,6 +1446,9 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
+						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
+							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+							return;
 
 						dispose();
 						RAS.exit( RASLevel.DEBUG_MID );
@@ -2032,7 +2046,7 @@ public class jclone_agents extends JFrame implements Constants
 			}
 			// If every version file was removed, the product data is left unchanged and setup
 			// stops with a warning.
-			if ( remHash.size() > 0 )
+			if ( remHash != null && remHash.size() > 0 )
 			{
 				cp.setAllVerFiles( remHash );
 			}
