@@ -778,6 +778,9 @@ private Object[] mfObjects;
     public void mouseReleased(java.awt.event.MouseEvent event)
     {
       Object object = event.getSource();
+      if ((object instanceof javax.swing.AbstractButton) && (!javax.swing.SwingUtilities.isLeftMouseButton(event)
+          || !((java.awt.Component) object).contains(event.getPoint())))
+        return;
       RAS.entry(RASLevel.DEBUG_MAX,object);
       if (object == JCancelButtonInstallAgents)
         JCancelButtonInstallAgents_mouseReleased(event);
@@ -985,7 +988,8 @@ private Object[] mfObjects;
           {
             String name = JCheckBoxProd[j][i].getText();
             PkgInstStr = cp.getPkgToInstall(name,OSDesc);
-            pkgnames.addElement(PkgInstStr);
+            if (PkgInstStr.length() > 0)
+              pkgnames.addElement(PkgInstStr);
             RAS.traceText(RASLevel.DEBUG_MID, "Adding prod = "+name+" OS = "+OSDesc);
           }
         }
@@ -1257,6 +1261,7 @@ private Object[] mfObjects;
       try
       {
         FileOutputStream b = new FileOutputStream(ver2);
+        b.close();
       }
       catch(IOException ig)
       {
@@ -3013,8 +3018,8 @@ private Object[] mfObjects;
           String name = JCheckBoxProd[j][i].getText();
           // The package is looked up from the box text on its own tab.
           PkgInstStr = cp.getPkgToInstall(name,OSList[j]);
-          // A null package name is skipped here. The install handler adds it as is.
-          if(PkgInstStr != null)
+          // A null or empty package name is skipped here, as in the install handler.
+          if(PkgInstStr != null && PkgInstStr.length() > 0)
           {
             pkgs.addElement(PkgInstStr);
           }
@@ -3166,7 +3171,7 @@ private Object[] mfObjects;
       // The host name comes from Utilities.
       String hostn = Utilities.GetHostName();
       RAS.traceText(RASLevel.DEBUG_MID, "hostname: " + hostn);
-      // The reader is not closed on any path.
+      // The reader is closed once the scan of the file ends.
       BufferedReader reader = new BufferedReader(new FileReader("/etc/hosts"));
      
       lineIn = reader.readLine();
@@ -3213,6 +3218,7 @@ private Object[] mfObjects;
         }
         lineIn = reader.readLine();
       }
+      reader.close();
       if(found)
       {
         // The warning is only shown and does not stop the configuration.
