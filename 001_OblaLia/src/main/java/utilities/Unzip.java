@@ -31,7 +31,10 @@ public class Unzip
         {
           if (entry.isDirectory() || !entry.getName().endsWith(".ver"))
             continue;
-          RobUtil.copyStream(zin, new File(destDir, entry.getName()));
+          File target = new File(destDir, entry.getName());
+          if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator))
+            throw new IOException("Entry outside target directory: " + entry.getName());
+          RobUtil.copyStream(zin, target);
         }
       }
       finally
