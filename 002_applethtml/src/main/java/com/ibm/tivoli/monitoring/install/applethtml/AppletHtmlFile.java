@@ -540,6 +540,14 @@ public class AppletHtmlFile
         }
         catch (IOException ie)
         {
+            try
+            {
+                br.close();
+            }
+            catch (IOException ce)
+            {
+                RAS.traceText(RASLevel.LOG_INFO, "cannot close read stream of applet.html backup");
+            }
             RAS.exit(RASLevel.DEBUG_MID);
             throw new AppletHtmlException("cannot initialize writting to new applet.html", ie);
         }
@@ -552,6 +560,13 @@ public class AppletHtmlFile
         // separator, e.g. with "\r\n" as separator, "a\nb\n" becomes "a\r\nb\r\n".
         while ( (idx = block.content.indexOf("\n", startIdx)) != -1)
         {
+            // a '\n' that already ends a platform separator is left as it is
+            int pre = idx + 1 - PLATFORM_EOL.length();
+            if (pre >= 0 && block.content.substring(pre, idx + 1).equals(PLATFORM_EOL))
+            {
+                startIdx = idx + 1;
+                continue;
+            }
             block.content.replace(idx, idx + "\n".length(), PLATFORM_EOL);
             startIdx = idx + PLATFORM_EOL.length();
         }
@@ -568,9 +583,9 @@ public class AppletHtmlFile
                 Matcher stopMarkerMatcher = endPattern.matcher(line);
                 
                 // The block text follows each start marker line. Old lines up to the end marker
-                // are dropped, and a file with two start markers gets the block twice. No newline
-                // is added after the block, so content without a trailing EOL ends on the same
-                // line as the end marker.
+                // are dropped, and a file with two start markers gets the block twice. A newline
+                // is added after non-empty content without a trailing EOL, so the end marker
+                // stays on its own line.
                 if (startMarkerMatcher.find())
                 {
                     insideKatta = true;
@@ -578,6 +593,10 @@ public class AppletHtmlFile
                     bw.newLine();
                     // write parameters block directly to file
                     bw.write(this.block.toString());
+                    if (this.block.content.length() > 0 && !this.block.toString().endsWith(PLATFORM_EOL))
+                    {
+                        bw.newLine();
+                    }
                     continue;
                 }
                 if (stopMarkerMatcher.find())
