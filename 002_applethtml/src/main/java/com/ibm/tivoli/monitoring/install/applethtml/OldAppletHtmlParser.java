@@ -63,8 +63,8 @@ public class OldAppletHtmlParser extends AbstractAppletHtmlParser {
 
         // for the old syntax splits the comma separated values
         // and generates data for versions and archive map
-        String[] archives = ((String) appletHtmlData.getParameters().get(CACHE_ARCHIVE_PARAM_NAME)).split(",");
-        String[] versions = ((String) appletHtmlData.getParameters().get(CACHE_VERSION_PARAM_NAME)).split(",");
+        String[] archives = (params.get(CACHE_ARCHIVE_PARAM_NAME) == null ? "" : (String) params.get(CACHE_ARCHIVE_PARAM_NAME)).split(",");
+        String[] versions = (params.get(CACHE_VERSION_PARAM_NAME) == null ? "" : (String) params.get(CACHE_VERSION_PARAM_NAME)).split(",");
 
         if (archives.length != versions.length) {
             RAS.traceText(RASLevel.LOG_INFO, "WARNING - mismatch between archive and its version number");
