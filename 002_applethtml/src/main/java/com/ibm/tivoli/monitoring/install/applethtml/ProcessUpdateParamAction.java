@@ -53,6 +53,8 @@ public class ProcessUpdateParamAction implements UpdateAction
         try
         {
             BufferedReader br = new BufferedReader(new FileReader(updates));
+            try
+            {
             String line = null;
             
             while ( (line = br.readLine()) != null)
@@ -91,7 +93,11 @@ public class ProcessUpdateParamAction implements UpdateAction
                 RAS.traceText(RASLevel.DEBUG_MIN, "Error - Update line badly formatted, ignored: " + line);
             }
             
-            br.close();
+            }
+            finally
+            {
+                br.close();
+            }
         }
         catch (IOException ie)
         {
