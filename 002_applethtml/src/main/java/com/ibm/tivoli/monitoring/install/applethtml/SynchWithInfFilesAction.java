@@ -46,7 +46,7 @@ public class SynchWithInfFilesAction implements UpdateAction
         
         String[] names = dir.list();
         
-        for (int i = 0; i < names.length; i++)
+        for (int i = 0; names != null && i < names.length; i++)
         {
             File infFile = new File(dir, names[i]);
             
@@ -84,6 +84,16 @@ public class SynchWithInfFilesAction implements UpdateAction
             }
             catch (IOException ie)
             {
+                if (br != null)
+                {
+                    try
+                    {
+                        br.close();
+                    }
+                    catch (IOException ce)
+                    {
+                    }
+                }
                 RAS.exit(RASLevel.DEBUG_MID);
                 throw new UpdateActionException("unable to read " + infFile.getAbsolutePath(), ie);
             }
