@@ -28,10 +28,11 @@ public class Utilities {
     public static void copyFile(File in, File out) throws IOException {
         RAS.entry(RASLevel.DEBUG_MID, new Object[] { in, out });
         FileChannel inChannel = new FileInputStream(in).getChannel();
-        // Opening the output creates or truncates the file before any byte is copied.
-        FileChannel outChannel = new FileOutputStream(out).getChannel();
+        FileChannel outChannel = null;
 
         try {
+            // Opening the output creates or truncates the file before any byte is copied.
+            outChannel = new FileOutputStream(out).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (IOException ioe) {
             RAS.exit(RASLevel.DEBUG_MID);
