@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J10: AgentBundleDepotInstall run as a user runs it, in a child JVM, answering its prompts. */
+/** AgentBundleDepotInstall run as a user runs it, in a child JVM, answering its prompts. */
 public class AgentBundleDepotInstallTest {
 
     @Rule

@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 
 import Exceptions.CouldNotReadFile;
 
-/** J17: AgentConfig.configureAgent as the installer's config step calls it, and the rules it rests on. */
+/** AgentConfig.configureAgent as the installer's config step calls it, and the rules it rests on. */
 public class AgentConfigTest
 {
     @Rule

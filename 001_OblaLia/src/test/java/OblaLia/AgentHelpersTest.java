@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J5: CandleLight, LegacyAgentStopInfo and ITMFileLock. */
+/** CandleLight, LegacyAgentStopInfo and ITMFileLock. */
 public class AgentHelpersTest extends ServerHomeCase
 {
     @Test(timeout = 60000)

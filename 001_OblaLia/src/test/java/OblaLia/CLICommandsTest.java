@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J30: CLICommands runs the scripts under <home>/<binArch>/iw/scripts and reports in the manage window. */
+/** CLICommands runs the scripts under <home>/<binArch>/iw/scripts and reports in the manage window. */
 public class CLICommandsTest
 {
   @Rule

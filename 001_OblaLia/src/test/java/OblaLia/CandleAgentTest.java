@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J4: start and stop of the four agent types through CandleAgent's main, and the rules they rest on. */
+/** Start and stop of the four agent types through CandleAgent's main, and the rules they rest on. */
 public class CandleAgentTest extends ServerHomeCase
 {
     private String host() throws Exception

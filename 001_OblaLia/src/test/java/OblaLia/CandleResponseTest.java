@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J18: CandleResponse writes the silent install, config and deploy files of an agent of the example home. */
+/** CandleResponse writes the silent install, config and deploy files of an agent of the example home. */
 public class CandleResponseTest
 {
     @Rule

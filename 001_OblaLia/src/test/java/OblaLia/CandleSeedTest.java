@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 
-/** J19: seeding products into the running stand-in server. */
+/** Seeding products into the running stand-in server. */
 public class CandleSeedTest extends ServerHomeCase
 {
     @Test(timeout = 240000)

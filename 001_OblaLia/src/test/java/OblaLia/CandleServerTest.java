@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J3: CandleServer start/stop of the stand-in server, with the default-workspace seeding. */
+/** CandleServer start/stop of the stand-in server, with the default-workspace seeding. */
 public class CandleServerTest extends ServerHomeCase
 {
     @Test(timeout = 240000)

@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J15 home chooser and J16 help browser. */
+/** The install home chooser and the help browser chooser. */
 public class ChoosersTest
 {
   @Rule
@@ -67,7 +67,7 @@ public class ChoosersTest
     });
   }
 
-  // ---------------------------------------------------------------- J15
+  // ---------------------------------------------------------------- home chooser
 
   @Test(timeout = 90000)
   public void initializerRunsTheMediaInstallerWithTheChosenHome() throws Exception
@@ -147,7 +147,7 @@ public class ChoosersTest
     assertFalse(dialog.isShowing());
   }
 
-  // ---------------------------------------------------------------- J16
+  // ---------------------------------------------------------------- help browser
 
   @Test(timeout = 60000)
   public void browserPathIsSetAndHelpOpensWithIt() throws Exception

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 
 import stubs.circuit.CircuitServerStandIn;
 
-/** J29: the install-server client against the stand-in server on 127.0.0.1, and the framing it rests on. */
+/** The install-server client against the stand-in server on 127.0.0.1, and the framing it rests on. */
 public class CircuitServerInterfaceTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 import utilities.TextBoxFormat;
 
-/** J27 in part: the common dialogs that build now open under Xvfb and hand back what callers read. */
+/** The common dialogs that build now open under Xvfb and hand back what callers read. */
 public class CommonDialogsTest
 {
   @Rule

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J23 in part: LDIFFilter and ParseWEXML, called as their callers call them. */
+/** LDIFFilter and ParseWEXML, called as their callers call them. */
 public class ConfigHelpersTest
 {
   @Rule

@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 
 import Exceptions.ITMException;
 
-/** J20: the flat-file config tables through DBUtils/DBaseUtils, and the rules they rest on. */
+/** The flat-file config tables through DBUtils/DBaseUtils, and the rules they rest on. */
 public class ConfigTablesTest
 {
   @Rule

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import Exceptions.MissingDefault;
 
 /**
- * J22: ConvertDB on a copy of the example home, then the conversion rules: field widths, deleted
+ * ConvertDB on a copy of the example home, then the conversion rules: field widths, deleted
  * records, defaults merge, directory mode.
  */
 public class ConvertDBTest

@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J21: the SQL config tables of DatabaseUtils through its JDBC driver, and the rules they rest on. */
+/** The SQL config tables of DatabaseUtils through its JDBC driver, and the rules they rest on. */
 public class DatabaseUtilsTest
 {
     @Rule

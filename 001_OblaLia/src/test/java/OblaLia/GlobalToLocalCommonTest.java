@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J12: an agent's config and ini library paths moved to the local crypto library, 32 or 64 bit. */
+/** An agent's config and ini library paths moved to the local crypto library, 32 or 64 bit. */
 public class GlobalToLocalCommonTest {
 
     @Rule

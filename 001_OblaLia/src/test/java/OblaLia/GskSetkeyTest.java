@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 
 import candle.kjr.util.CRYPTO;
 
-/** J23 part: gskSetkey reads a key at the console and writes the key files through CRYPTO. */
+/** gskSetkey reads a key at the console and writes the key files through CRYPTO. */
 public class GskSetkeyTest
 {
   @Rule

@@ -29,7 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J13 clone (console and screen) and the clone rules; helpers shared with ChoosersTest. */
+/** Clone (console and screen) and the clone rules; helpers shared with ChoosersTest. */
 public class InstallCloneTest
 {
   @Rule
@@ -112,7 +112,7 @@ public class InstallCloneTest
     assertTrue("missing " + f, f.exists());
   }
 
-  // ---------------------------------------------------------------- J13
+  // ---------------------------------------------------------------- clone
 
   @Test(timeout = 120000)
   public void consoleClonesOneProductAndInstallsItOnAHost() throws Exception

@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J11: the component plugin call, by its 7-argument main and by the config path AgentConfig uses. */
+/** The component plugin call, by its 7-argument main and by the config path AgentConfig uses. */
 public class InstallComponentPluginCallTest {
 
     @Rule

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J14: jinstall_agents installs products from media into a home (panes per OS, disk and level checks, config dialog, final step). */
+/** jinstall_agents installs products from media into a home (panes per OS, disk and level checks, config dialog, final step). */
 public class InstallProductsTest
 {
   @Rule

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J27: the common dialogs that need the installer state (CommonDialogsTest has the others) open, take input and leave their result where their callers read it. */
+/** The common dialogs that need the installer state (CommonDialogsTest has the others) open, take input and leave their result where their callers read it. */
 public class InstallerDialogsTest
 {
   @Rule

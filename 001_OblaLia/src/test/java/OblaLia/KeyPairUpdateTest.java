@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J23: KeyPairUpdate rewrites a key=value file and keeps the previous one as .old. */
+/** KeyPairUpdate rewrites a key=value file and keeps the previous one as .old. */
 public class KeyPairUpdateTest
 {
   @Rule

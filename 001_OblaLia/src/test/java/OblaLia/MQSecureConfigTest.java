@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The secure-messaging configuration job (J26) on a copy of stubs/install-home where the bx
+ * The secure-messaging configuration job on a copy of stubs/install-home where the bx
  * product stands in for xm: the console run (child JVM, answers on standard input) writes the MQ
  * files, starts the stand-in directory server and seeds it; the screen, key conversion and
  * post-install tests then use that home. The server is stopped by its PID at the end.

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J30: MultiInstanceConsoleSelect menu over the discovery properties file. Each case runs in a
+ * MultiInstanceConsoleSelect menu over the discovery properties file. Each case runs in a
  * child JVM, since the console reader is read once per JVM.
  */
 public class MultiInstanceConsoleSelectTest

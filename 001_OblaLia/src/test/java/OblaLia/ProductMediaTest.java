@@ -27,7 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Area D: log trimming (J6), installed products (J7), fix-pack media (J8), support packages (J9). */
+/** Log trimming, installed products, fix-pack media and support packages. */
 public class ProductMediaTest
 {
   @Rule
@@ -73,7 +73,7 @@ public class ProductMediaTest
     return r.output;
   }
 
-  // ------------------------------------------------------------------ J6
+  // ------------------------------------------------------------------ log trimming
 
   @Test
   public void auditRemovesOldLogsButThoseOfRunningAgentsAndTrimsLargeOnes() throws Exception
@@ -121,7 +121,7 @@ public class ProductMediaTest
     assertTrue(r.output, r.output.contains("100"));
   }
 
-  // ------------------------------------------------------------------ J7
+  // ------------------------------------------------------------------ installed products
 
   @Test
   public void installedProductsListsTheHomeAndMapsALineBack() throws Exception
@@ -149,7 +149,7 @@ public class ProductMediaTest
     }
   }
 
-  // ------------------------------------------------------------------ J8
+  // ------------------------------------------------------------------ fix-pack media
 
   private File fixMedia(boolean withRegistry) throws IOException
   {
@@ -234,7 +234,7 @@ public class ProductMediaTest
     }
   }
 
-  // ------------------------------------------------------------------ J9
+  // ------------------------------------------------------------------ support packages
 
   @Test
   public void supportPackagesOfAMediaFolder() throws Exception

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The base-layer configuration jobs (J24, J25) on a copy of stubs/install-home: the console run
+ * The base-layer configuration jobs on a copy of stubs/install-home: the console run
  * (child JVM, answers on standard input) configures and seeds the directory through the
  * directory-server stand-ins; the later tests use that configured home (the stand-in server keeps
  * running until the end of the class).

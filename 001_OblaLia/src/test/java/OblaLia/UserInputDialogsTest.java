@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J27: dialogs whose results go to Utilities.UserInput and JFrame1.mqsi_brokers, and the results viewer. */
+/** Dialogs whose results go to Utilities.UserInput and JFrame1.mqsi_brokers, and the results viewer. */
 public class UserInputDialogsTest
 {
   @Rule

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J23: UtilsMeta reads the prompts of the meta file named in config/ea.config and writes the answers back. */
+/** UtilsMeta reads the prompts of the meta file named in config/ea.config and writes the answers back. */
 public class UtilsMetaTest
 {
   @Rule

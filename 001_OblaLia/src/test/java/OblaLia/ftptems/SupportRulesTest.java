@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The pairing and version rules that decide what J28 sends, checked against remote copies on a loopback FTP server. */
+/** The pairing and version rules that decide what the support-file transfer sends, checked against remote copies on a loopback FTP server. */
 public class SupportRulesTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -30,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J28: the file selection dialog opened as its callers would, driven under Xvfb against a loopback FTP server. */
+/** The file selection dialog opened as its callers would, driven under Xvfb against a loopback FTP server. */
 public class JFileSelectTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The two jobs through Main: J1 (runOnUnix, and main's exit codes in a child JVM) and J2
- * (runOnWindows, silent and with the dialog confirmed).
+ * The two jobs through Main: the Unix update (runOnUnix, and main's exit codes in a child JVM) and the
+ * kcbapp.ini update (runOnWindows, silent and with the dialog confirmed).
  */
 public class MainTest {
 
