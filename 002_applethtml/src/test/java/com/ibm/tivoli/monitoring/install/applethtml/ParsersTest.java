@@ -59,6 +59,14 @@ public class ParsersTest {
     }
 
     @Test
+    public void oldSyntaxWithoutCacheParamsParses() throws Exception {
+        AppletHtmlData data = new OldAppletHtmlParser().parse(new StringBuffer(
+                "document.writeln( '<PARAM NAME = cnp.url VALUE=\"http://h:1920/x\">' );\n"));
+        assertEquals("{cnp.url=http://h:1920/x}", data.getParameters().toString());
+        assertEquals("{}", data.getArchiveVersionMap().toString());
+    }
+
+    @Test
     public void badNgpArgumentsFailTheRun() throws Exception {
         String[] bad = { "-Da=1 -Xmx256m", "-Da=\"open" };
         for (String arguments : bad) {
