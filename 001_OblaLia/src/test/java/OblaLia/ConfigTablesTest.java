@@ -135,6 +135,13 @@ public class ConfigTablesTest
     assertEquals("svc oldB,svc", db.ReplaceString("old oldB,old", "old", "svc"));
   }
 
+  @Test(timeout = 10000)
+  public void anEmptyReplacementSkipsAMatchFollowedByALetter() throws Exception
+  {
+    DBaseUtils db = new DBaseUtils("h1", recs("FIELDSEP=#"));
+    assertEquals(" oldB,", db.ReplaceString("old oldB,old", "old", ""));
+  }
+
   @Test
   public void pidConfirmation() throws Exception
   {
