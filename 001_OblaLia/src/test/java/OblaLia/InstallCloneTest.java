@@ -150,6 +150,20 @@ public class InstallCloneTest
     assertEquals(0, new File(target, "tmp").list().length);
   }
 
+  @Test
+  public void tarFailureIsNotReportedAsACreatedPackage() throws Exception
+  {
+    File h = home();
+    File tar = new File(h, "xfer/pkg");
+    Vector recs = new Vector();
+    recs.add("uxli6263");
+    CandleClone c = new CandleClone(h.getPath(), "1000", "li6263", "itm", false);
+    assertEquals(0, c.genTarInputList(h.getPath(), tar.getPath(), recs));
+    // a listed file is gone when tar runs
+    new File(h, "registry/uxli6263.ver").delete();
+    assertTrue(c.createTarFile(h.getPath(), "/opt/b", tar.getPath()) != 0);
+  }
+
   @Test(timeout = 120000)
   public void consolePackagesMediaAndCopiesItToAHost() throws Exception
   {
