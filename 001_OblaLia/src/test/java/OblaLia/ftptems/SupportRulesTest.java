@@ -94,6 +94,13 @@ public class SupportRulesTest {
 	}
 
 	@Test
+	public void aLocalFileWithoutAVersionLineIsUnknown() throws Exception {
+		String atr62 = "// 1201011200000 KXX/06.20.00 = TIV/6.2.0", cat62 = "@KXX CAT 1201011200000 06.20.00 6.2.0";
+		SupportPair noLocalVersion = pair("kff", "no version here", cat62, atr62, cat62);
+		assertTrue(noLocalVersion.isUnknown() && !noLocalVersion.isTransferable());
+	}
+
+	@Test
 	public void pairingNeedsTheOtherKindOfTheSameName() {
 		SupportFile klzAtr = new AttrFile("klz.atr", "h"), klzCat = new CatFile("klz.cat", "h");
 		SupportFile kuxAtr = new AttrFile("kux.atr", "h"), klzAtr2 = new AttrFile("klz.atr", "h2");
