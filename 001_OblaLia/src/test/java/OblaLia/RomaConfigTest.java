@@ -111,6 +111,19 @@ public class RomaConfigTest {
 	}
 
 	@Test
+	public void a_lookupOfAnotherPortSkipsTheServerOn1389() throws Exception {
+		RomaConfig rc = config();
+		DBaseUtils xs = (DBaseUtils) RomaConfig.DBTable.get("xs");
+		xs.WriteStuff("LDAPPORT", "389");
+		try {
+			assertNull(rc.GetLDAPPID());
+		} finally {
+			xs.WriteStuff("LDAPPORT", "1389");
+		}
+		assertNotNull(rc.GetLDAPPID());
+	}
+
+	@Test
 	public void b_screenOpensTheWindow() throws Exception {
 		String dir = System.getProperty("user.dir");
 		try {
