@@ -70,6 +70,21 @@ public class UserInputDialogsTest
   }
 
   @Test
+  public void brokerListOpensWithoutConfigDirectory() throws Exception
+  {
+    JFrame1.CandleHome = tmp.getRoot().getPath();
+    Thread t = SwingDriver.open(new Runnable() {
+      public void run()
+      {
+        new JMQSIBrokers(new Frame(), false, true);
+      }
+    });
+    SwingDriver.press(SwingDriver.window(JMQSIBrokers.class).JCancelBut);
+    SwingDriver.done(t);
+    assertArrayEquals(new String[] { "", "", "", "", "", "" }, JFrame1.mqsi_brokers);
+  }
+
+  @Test
   public void resultsDialogShowsTheFile() throws Exception
   {
     File res = tmp.newFile("SeedRes.txt");
