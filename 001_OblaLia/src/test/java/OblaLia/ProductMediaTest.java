@@ -111,6 +111,22 @@ public class ProductMediaTest
     assertTrue(out.contains("complete"));
   }
 
+  /** A blank line in RunInfo does not hide the running agents listed after it: their old logs stay. */
+  @Test
+  public void auditKeepsLogsOfRunningAgentsAfterABlankRunInfoLine() throws Exception
+  {
+    File h = home();
+    File logs = new File(h, "logs");
+    write(new File(h, "config/.ConfigData/RunInfo"), "FIELDSEP=|\n\nhostA|ux|4321|1|li6263|\n");
+    for (String n : new String[] { "hostA_ux_1700000000.log", "hostA_ux_1700000000.pid4321" })
+    {
+      write(new File(logs, n), "start of " + n + "\n");
+      new File(logs, n).setLastModified(System.currentTimeMillis() - 5L * 24 * 3600 * 1000);
+    }
+    run("", "OblaLia.CandleAudit", "-ch", h.getPath(), "-lg", "age", "2");
+    assertTrue(Arrays.asList(logs.list()).toString(), new File(logs, "hostA_ux_1700000000.log").exists());
+  }
+
   @Test
   public void auditRejectsBadArguments() throws Exception
   {
