@@ -141,6 +141,10 @@ public class JErrorBoxWrap extends javax.swing.JDialog
 		public void mouseReleased(java.awt.event.MouseEvent event)
 		{
 			Object object = event.getSource();
+			if (!javax.swing.SwingUtilities.isLeftMouseButton(event)
+					|| !((Component) object).contains(event.getPoint())) {
+				return;
+			}
 			if (object == JButton1)
 				JButton1_mouseReleased(event);
 			}
