@@ -149,8 +149,12 @@ public class JGetUserInput extends javax.swing.JDialog
 	{
 		public void mouseReleased(java.awt.event.MouseEvent event)
 		{
-			RAS.entry(RASLevel.DEBUG_MID);
 			Object object = event.getSource();
+			if (!javax.swing.SwingUtilities.isLeftMouseButton(event)
+					|| !((Component) object).contains(event.getPoint())) {
+				return;
+			}
+			RAS.entry(RASLevel.DEBUG_MID);
 			if (object == JButton1)
 				JButton1_mouseReleased(event);
 			else if (object == JButton2)
