@@ -255,6 +255,10 @@ public class JHideUserInput
         public void mouseReleased(MouseEvent event)
         {
             Object object = event.getSource();
+            if ( !javax.swing.SwingUtilities.isLeftMouseButton(event)
+                 || !((java.awt.Component) object).contains(event.getPoint()) ) {
+                return;
+            }
             
             if ( object == JButton1 ) {
                 JButton1_mouseReleased(event);
