@@ -256,6 +256,10 @@ public class JInitializer
 							.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 			jInitUpButton.addMouseListener(new MouseAdapter() {
 				public void mouseReleased(java.awt.event.MouseEvent e) {
+					if (!javax.swing.SwingUtilities.isLeftMouseButton(e)
+							|| !((java.awt.Component) e.getSource()).contains(e.getPoint())) {
+						return;
+					}
 					String preCandle_home = getJInitCandleHomeTextField()
 							.getText();
 					File uplevel = null;
@@ -297,6 +301,10 @@ public class JInitializer
 							.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 			jInitSetButton.addMouseListener(new MouseAdapter() {
 				public void mouseReleased(java.awt.event.MouseEvent e) {
+					if (!javax.swing.SwingUtilities.isLeftMouseButton(e)
+							|| !((java.awt.Component) e.getSource()).contains(e.getPoint())) {
+						return;
+					}
                     RAS.entry(RASLevel.DEBUG_MID);
 
                     String theCandleHome = getJInitCandleHomeTextField()
@@ -424,6 +432,10 @@ public class JInitializer
 							.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 			jInitCancelButton.addMouseListener(new MouseAdapter() {
 				public void mouseReleased(java.awt.event.MouseEvent e) {
+					if (!javax.swing.SwingUtilities.isLeftMouseButton(e)
+							|| !((java.awt.Component) e.getSource()).contains(e.getPoint())) {
+						return;
+					}
 
 					// Cancel ends the whole JVM, not just this dialog.
 					JInitializer.this.dispose();
