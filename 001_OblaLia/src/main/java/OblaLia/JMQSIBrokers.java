@@ -396,7 +396,7 @@ public class JMQSIBrokers extends javax.swing.JDialog
      * Routes a mouse release or button action to the handler for the control that was the event
      * source.
      */
-    class SymMouse extends java.awt.event.MouseAdapter implements java.awt.event.ActionListener
+    class SymMouse implements java.awt.event.ActionListener
     {
         public void actionPerformed(java.awt.event.ActionEvent event)
         {
@@ -411,22 +411,6 @@ public class JMQSIBrokers extends javax.swing.JDialog
                 JRadioButton2_mouseReleased(null);
             else if(object == JStartBut)
                 JStartBut_mouseReleased(null);
-
-            RAS.exit(RASLevel.DEBUG_MID);
-        }
-        public void mouseReleased(java.awt.event.MouseEvent event)
-        {
-            Object object = event.getSource();
-            RAS.entry(RASLevel.DEBUG_MID, object);
-
-            if(object == JCancelBut)
-                JCancelBut_mouseReleased(event);
-            else if(object == JRadioButton1)
-                JRadioButton1_mouseReleased(event);
-            else if(object == JRadioButton2)
-                JRadioButton2_mouseReleased(event);
-            else if(object == JStartBut)
-                JStartBut_mouseReleased(event);
 
             RAS.exit(RASLevel.DEBUG_MID);
 

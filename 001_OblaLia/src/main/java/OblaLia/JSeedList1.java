@@ -229,17 +229,9 @@ public class JSeedList1 extends JDialog {
 		getContentPane().add(JCancelButton);
 		JCancelButton.setBounds(603,560,120,25);
 
-		ActionListener aSymAction = new ActionListener() {
-			public void actionPerformed(ActionEvent event) {
-				Object object = event.getSource();
-				if (object == JSeedButton)
-					JSeedButton_mouseReleased(null);
-				else if (object == JCancelButton)
-					JCancelButton_mouseReleased(null);
-			}
-		};
-		JSeedButton.addActionListener(aSymAction);
-		JCancelButton.addActionListener(aSymAction);
+		SymMouse aSymMouse = new SymMouse();
+		JSeedButton.addActionListener(aSymMouse);
+		JCancelButton.addActionListener(aSymMouse);
 		
 		// Exit method
 		RAS.exit(RASLevel.DEBUG_MID);
@@ -303,15 +295,14 @@ public class JSeedList1 extends JDialog {
 
 	private JCheckBox selections[];
 
-	class SymMouse extends MouseAdapter {
-		@Override
-        public void mouseReleased(MouseEvent event) {
+	class SymMouse implements ActionListener {
+        public void actionPerformed(ActionEvent event) {
 			RAS.entry(RASLevel.DEBUG_MID);
 			Object object = event.getSource();
 			if (object == JSeedButton)
-				JSeedButton_mouseReleased(event);
+				JSeedButton_mouseReleased(null);
 			else if (object == JCancelButton)
-				JCancelButton_mouseReleased(event);
+				JCancelButton_mouseReleased(null);
 			RAS.exit(RASLevel.DEBUG_MID);
 		}
 	}

@@ -221,7 +221,7 @@ public class JWarningBoxWrap extends JDialog {
 	javax.swing.border.EmptyBorder emptyBorder1 = new javax.swing.border.EmptyBorder(
 			0, 0, 0, 0);
 
-	class SymMouse extends java.awt.event.MouseAdapter implements java.awt.event.ActionListener {
+	class SymMouse implements java.awt.event.ActionListener {
 		public void actionPerformed(java.awt.event.ActionEvent event) {
 			Object object = event.getSource();
 			RAS.entry(RASLevel.DEBUG_MID, object);
@@ -229,17 +229,6 @@ public class JWarningBoxWrap extends JDialog {
 				JButton1_mouseReleased(null);
 			} else if (object == JButton2) {
 				JButton2_mouseReleased(null);
-			}
-			RAS.exit(RASLevel.DEBUG_MID);
-		}
-
-		public void mouseReleased(java.awt.event.MouseEvent event) {
-			Object object = event.getSource();
-			RAS.entry(RASLevel.DEBUG_MID, object);
-			if (object == JButton1) {
-				JButton1_mouseReleased(event);
-			} else if (object == JButton2) {
-				JButton2_mouseReleased(event);
 			}
 			RAS.exit(RASLevel.DEBUG_MID);
 		}
