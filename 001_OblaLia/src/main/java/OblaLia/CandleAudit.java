@@ -5,7 +5,6 @@ import com.ibm.tivoli.monitoring.install.nls.in.Messages;
 import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -310,8 +309,6 @@ public class CandleAudit extends ProductDB
                      vRunInfo.addElement(temp);
                   }
                } //while 
-               // The finally block also closes the file when an exception ends the loop early.
-               raRunInfo.close();
             }
             catch (Exception e)
             {
@@ -319,7 +316,7 @@ public class CandleAudit extends ProductDB
             }
             finally
             {
-               closeQuietly(raRunInfo);
+               Utilities.closeQuietly(raRunInfo);
             }
          }//endIf pid
       }//endFor fileCount
@@ -660,9 +657,9 @@ public class CandleAudit extends ProductDB
             System.out.println(Messages.getString("KCIIN2437E"));
             // The streams opened above are closed here, and the temporary file is removed unless
             // it holds the only copy of the kept bytes of a truncated log.
-            closeQuietly(fos);
-            closeQuietly(rafBU);
-            closeQuietly(rafIN);
+            Utilities.closeQuietly(fos);
+            Utilities.closeQuietly(rafBU);
+            Utilities.closeQuietly(rafIN);
             File backup= new File(logPath + fileSep + "tmp440" + "-" + "6");
             if (truncated)
             {
@@ -679,19 +676,6 @@ public class CandleAudit extends ProductDB
       }
 
    return problemFiles;
-   }
-
-   private static void closeQuietly(Closeable c)
-   {
-      try
-      {
-         if (c != null)
-            c.close();
-      }
-      catch (Exception e)
-      {
-         RAS.exception(e);
-      }
    }
 
    /*******************************************************************/

@@ -19,7 +19,6 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -1387,9 +1386,9 @@ public class CandleSeed implements Constants
         }
         finally
         {
-            closeQuietly(inputStream);
-            closeQuietly(inputBuffer);
-            closeQuietly(outputBuffer);
+            Utilities.closeQuietly(inputStream);
+            Utilities.closeQuietly(inputBuffer);
+            Utilities.closeQuietly(outputBuffer);
         }
 
         if (isSeedFileValid) {
@@ -1398,20 +1397,6 @@ public class CandleSeed implements Constants
 
         RAS.exit(RASLevel.DEBUG_MID, isSeedFileValid);
         return isSeedFileValid;
-    }
-
-    private static void closeQuietly(Closeable stream)
-    {
-        if (stream == null)
-            return;
-        try
-        {
-            stream.close();
-        }
-        catch (IOException e)
-        {
-            RAS.exception(e);
-        }
     }
 
     /*

@@ -7,6 +7,7 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RAS;
 import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
@@ -257,6 +258,21 @@ public class Utilities implements Constants
   }
 
   // ------------------------------------------------------------------ files
+
+  /** Closes c when it is open; a failing close is only traced. */
+  public static void closeQuietly(Closeable c)
+  {
+    if (c == null)
+      return;
+    try
+    {
+      c.close();
+    }
+    catch (IOException e)
+    {
+      RAS.exception(e);
+    }
+  }
 
   public static void CopyFile(String from, String to) throws IOException
   {
