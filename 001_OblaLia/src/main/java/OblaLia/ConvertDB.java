@@ -1036,10 +1036,6 @@ public class ConvertDB
 			}
 
 		}
-		else if (isRunInfo || isConfigInfo)
-		{
-			ofDB.close();
-		}
 		}
 		finally
 		{
@@ -1064,10 +1060,6 @@ public class ConvertDB
 		{
 			RAS.exception(e);
 			throw e;
-		}
-		finally
-		{
-			fDB.close();
 		}
 
 		RAS.exit(RASLevel.DEBUG_MID);
