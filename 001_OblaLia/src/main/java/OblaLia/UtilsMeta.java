@@ -89,20 +89,13 @@ import java.io.RandomAccessFile;
     catch (IOException e)
     {
      RAS.exception(e); 
-     try { RAF.close(); } catch (IOException e2) { RAS.exception(e2); }
+     Utilities.closeQuietly(RAF);
      RAS.exit (RASLevel.DEBUG_MID,new Integer(-2));
      return -2; 
        
     }
     
-    try
-    {
-     RAF.close();
-    }
-    catch (IOException e)
-    {
-     RAS.exception(e);
-    }
+    Utilities.closeQuietly(RAF);
     if (meta_file == null)
     {
      RAS.exit (RASLevel.DEBUG_MID,new Integer(-2));
@@ -150,7 +143,7 @@ import java.io.RandomAccessFile;
     catch (IOException e)
     {
      RAS.exception(e); 
-     try { MF.close(); } catch (IOException e2) { RAS.exception(e2); }
+     Utilities.closeQuietly(MF);
      RAS.exit (RASLevel.DEBUG_MID,new Integer(-4));
      return -4; 
     }
