@@ -18,6 +18,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import utilities.RobUtil;
+import utilities.Unzip;
 
 /**
  * The install side of the product registry: installs package archives ("<pc><arch>.jar") of a
@@ -413,10 +414,7 @@ public class CandleInstall extends ProductDB
             while ((entry = zin.getNextEntry()) != null)
             {
                File out = new File(candlehome, entry.getName());
-               String homeDir = new File(candlehome).getCanonicalPath();
-               if (!homeDir.endsWith(File.separator))
-                  homeDir = homeDir + File.separator;
-               if (!out.getCanonicalPath().startsWith(homeDir))
+               if (!Unzip.isBelow(new File(candlehome), out))
                   continue;
                if (entry.isDirectory())
                {

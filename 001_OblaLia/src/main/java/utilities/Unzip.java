@@ -14,6 +14,15 @@ import com.ibm.tivoli.monitoring.install.utils.ras.RASLevel;
  */
 public class Unzip
 {
+  /** True when file lies inside dir, both taken by their canonical paths. */
+  public static boolean isBelow(File dir, File file) throws IOException
+  {
+    String dirPath = dir.getCanonicalPath();
+    if (!dirPath.endsWith(File.separator))
+      dirPath = dirPath + File.separator;
+    return file.getCanonicalPath().startsWith(dirPath);
+  }
+
   /**
    * Extracts each entry of archive whose name ends in .ver below destDir, keeping its path.
    * Answers false when the archive can't be read or written out.
@@ -32,7 +41,7 @@ public class Unzip
           if (entry.isDirectory() || !entry.getName().endsWith(".ver"))
             continue;
           File target = new File(destDir, entry.getName());
-          if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator))
+          if (!isBelow(new File(destDir), target))
             throw new IOException("Entry outside target directory: " + entry.getName());
           RobUtil.copyStream(zin, target);
         }
