@@ -310,8 +310,7 @@ public class JBrowserPath extends javax.swing.JFrame
       {
         public void mouseReleased(MouseEvent e)
         {
-          if ( !javax.swing.SwingUtilities.isLeftMouseButton(e)
-               || !((java.awt.Component) e.getSource()).contains(e.getPoint()) )
+          if ( !Utilities.isClickRelease(e) )
           {
             return;
           }
@@ -426,8 +425,7 @@ public class JBrowserPath extends javax.swing.JFrame
       {
         public void mouseReleased(java.awt.event.MouseEvent e)
         {
-          if ( !javax.swing.SwingUtilities.isLeftMouseButton(e)
-               || !((java.awt.Component) e.getSource()).contains(e.getPoint()) )
+          if ( !Utilities.isClickRelease(e) )
           {
             return;
           }
@@ -516,8 +514,7 @@ public class JBrowserPath extends javax.swing.JFrame
       {
         public void mouseReleased(java.awt.event.MouseEvent e)
         {
-          if ( !javax.swing.SwingUtilities.isLeftMouseButton(e)
-               || !((java.awt.Component) e.getSource()).contains(e.getPoint()) )
+          if ( !Utilities.isClickRelease(e) )
           {
             return;
           }

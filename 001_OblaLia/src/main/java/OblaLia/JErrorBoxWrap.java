@@ -141,8 +141,7 @@ public class JErrorBoxWrap extends javax.swing.JDialog
 		public void mouseReleased(java.awt.event.MouseEvent event)
 		{
 			Object object = event.getSource();
-			if (!javax.swing.SwingUtilities.isLeftMouseButton(event)
-					|| !((Component) object).contains(event.getPoint())) {
+			if (!Utilities.isClickRelease(event)) {
 				return;
 			}
 			if (object == JButton1)

@@ -135,8 +135,7 @@ public class JErrorBox_CH extends javax.swing.JDialog
 		public void mouseReleased(java.awt.event.MouseEvent event)
 		{
 			Object object = event.getSource();
-			if (!javax.swing.SwingUtilities.isLeftMouseButton(event)
-					|| !((java.awt.Component) object).contains(event.getPoint()))
+			if (!Utilities.isClickRelease(event))
 				return;
 			if (object == JButtonYes)
 				JButtonYes_mouseReleased1(event);

@@ -150,8 +150,7 @@ public class JGetUserInput extends javax.swing.JDialog
 		public void mouseReleased(java.awt.event.MouseEvent event)
 		{
 			Object object = event.getSource();
-			if (!javax.swing.SwingUtilities.isLeftMouseButton(event)
-					|| !((Component) object).contains(event.getPoint())) {
+			if (!Utilities.isClickRelease(event)) {
 				return;
 			}
 			RAS.entry(RASLevel.DEBUG_MID);

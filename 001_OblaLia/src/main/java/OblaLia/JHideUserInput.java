@@ -255,8 +255,7 @@ public class JHideUserInput
         public void mouseReleased(MouseEvent event)
         {
             Object object = event.getSource();
-            if ( !javax.swing.SwingUtilities.isLeftMouseButton(event)
-                 || !((java.awt.Component) object).contains(event.getPoint()) ) {
+            if ( !Utilities.isClickRelease(event) ) {
                 return;
             }
             

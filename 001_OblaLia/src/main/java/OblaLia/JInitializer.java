@@ -256,8 +256,7 @@ public class JInitializer
 							.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 			jInitUpButton.addMouseListener(new MouseAdapter() {
 				public void mouseReleased(java.awt.event.MouseEvent e) {
-					if (!javax.swing.SwingUtilities.isLeftMouseButton(e)
-							|| !((java.awt.Component) e.getSource()).contains(e.getPoint())) {
+					if (!Utilities.isClickRelease(e)) {
 						return;
 					}
 					String preCandle_home = getJInitCandleHomeTextField()
@@ -301,8 +300,7 @@ public class JInitializer
 							.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 			jInitSetButton.addMouseListener(new MouseAdapter() {
 				public void mouseReleased(java.awt.event.MouseEvent e) {
-					if (!javax.swing.SwingUtilities.isLeftMouseButton(e)
-							|| !((java.awt.Component) e.getSource()).contains(e.getPoint())) {
+					if (!Utilities.isClickRelease(e)) {
 						return;
 					}
                     RAS.entry(RASLevel.DEBUG_MID);
@@ -432,8 +430,7 @@ public class JInitializer
 							.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 			jInitCancelButton.addMouseListener(new MouseAdapter() {
 				public void mouseReleased(java.awt.event.MouseEvent e) {
-					if (!javax.swing.SwingUtilities.isLeftMouseButton(e)
-							|| !((java.awt.Component) e.getSource()).contains(e.getPoint())) {
+					if (!Utilities.isClickRelease(e)) {
 						return;
 					}
 

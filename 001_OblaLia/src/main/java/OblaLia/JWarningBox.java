@@ -260,8 +260,7 @@ public class JWarningBox extends JDialog {
 	class SymMouse extends java.awt.event.MouseAdapter {
 		public void mouseReleased(java.awt.event.MouseEvent event) {
 			Object object = event.getSource();
-			if (!javax.swing.SwingUtilities.isLeftMouseButton(event)
-					|| !((Component) object).contains(event.getPoint())) {
+			if (!Utilities.isClickRelease(event)) {
 				return;
 			}
 			RAS.entry(RASLevel.DEBUG_MID, object);

@@ -257,6 +257,13 @@ public class Utilities implements Constants
     return chosen;
   }
 
+  /** True when a mouse release ends a left-button click on the component it came from. */
+  public static boolean isClickRelease(java.awt.event.MouseEvent e)
+  {
+    return javax.swing.SwingUtilities.isLeftMouseButton(e)
+        && ((java.awt.Component) e.getSource()).contains(e.getPoint());
+  }
+
   // ------------------------------------------------------------------ files
 
   /** Closes c when it is open; a failing close is only traced. */

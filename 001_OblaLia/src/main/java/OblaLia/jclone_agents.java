@@ -402,8 +402,7 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
-						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
-							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+						if ( !Utilities.isClickRelease(e) )
 							return;
 
 						int i = 0, j = 0;
@@ -454,8 +453,7 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
-						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
-							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+						if ( !Utilities.isClickRelease(e) )
 							return;
 
 						int i = 0, j = 0;
@@ -515,8 +513,7 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
-						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
-							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+						if ( !Utilities.isClickRelease(e) )
 							return;
 						if ( jButtonClone.isEnabled() )
 						{
@@ -1108,8 +1105,7 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
-						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
-							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+						if ( !Utilities.isClickRelease(e) )
 							return;
 						if ( jButtonTrans.isEnabled() )
 						{
@@ -1446,8 +1442,7 @@ public class jclone_agents extends JFrame implements Constants
 				new java.awt.event.MouseAdapter() {
 					public void mouseReleased(java.awt.event.MouseEvent e)
 					{
-						if ( !javax.swing.SwingUtilities.isLeftMouseButton( e )
-							|| !( (java.awt.Component) e.getSource() ).contains( e.getPoint() ) )
+						if ( !Utilities.isClickRelease(e) )
 							return;
 
 						dispose();

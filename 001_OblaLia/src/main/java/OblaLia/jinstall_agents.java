@@ -778,8 +778,7 @@ private Object[] mfObjects;
     public void mouseReleased(java.awt.event.MouseEvent event)
     {
       Object object = event.getSource();
-      if ((object instanceof javax.swing.AbstractButton) && (!javax.swing.SwingUtilities.isLeftMouseButton(event)
-          || !((java.awt.Component) object).contains(event.getPoint())))
+      if ((object instanceof javax.swing.AbstractButton) && !Utilities.isClickRelease(event))
         return;
       RAS.entry(RASLevel.DEBUG_MAX,object);
       if (object == JCancelButtonInstallAgents)
