@@ -1045,7 +1045,7 @@ public String StartLDAP(boolean bVerbose)
           }
           // The port must follow -p as a whole word, so port 389 does not match a line showing
           // 3890 or a PID containing 389.
-          if (portArgMatches(thisOutput, thisPort))    {
+          if (Utilities.portArgMatches(thisOutput, thisPort))    {
                 PID = n;
                 break;
             }
@@ -1153,7 +1153,7 @@ public static String GetOrphanPID(String port) throws IOException
 			// now, if the right process
 			if (thisOutput.indexOf("kxsserv") != -1) {
 				// we must scan for: -p389   in there as well
-				if (portArgMatches(thisOutput, port)) {
+				if (Utilities.portArgMatches(thisOutput, port)) {
 					// here means we got one...
 					pid = n;
 					break;
@@ -2464,21 +2464,6 @@ void AddSubnet(String tSubnetName, String tTransport) throws Exception
 		// Each ' becomes '\'' so the value stays one shell word; for example, it's becomes
 		// 'it'\''s'.
 		return "'" + v.replace("'", "'\\''") + "'";
-	}
-
-	/*
-	* True when the line holds "-p <port>" or "-p<port>" as whole words.
-	*/
-	private static boolean portArgMatches(String line, String port)
-	{
-		StringTokenizer t = new StringTokenizer(line, " ");
-		String prev = "";
-		while (t.hasMoreTokens()) {
-			String tok = t.nextToken();
-			if ((prev.equals("-p") && tok.equals(port)) || tok.equals("-p" + port)) { return true; }
-			prev = tok;
-		}
-		return false;
 	}
 
 	static ProcessExecutionResult ExecuteCommand(String command)

@@ -1136,7 +1136,7 @@ public class RomaConfig implements Constants {
 				// defPort" lets the port test below match it too.
 				tmpString += " -p " + defPort;
 			}
-			if ((tmpString + " ").replaceAll("-p\\s+", "-p").indexOf("-p" + ldapPort + " ") != -1) {
+			if (Utilities.portArgMatches(tmpString, ldapPort)) {
 				pid = token;
 				break;
 			}
@@ -1236,7 +1236,7 @@ public class RomaConfig implements Constants {
 
 			if (myoriginal.indexOf(domhlBase) == -1)
 				continue;
-			if ((myoriginal + " ").replaceAll("-p\\s+", "-p").indexOf("-p" + ADLALDAPPort + " ") != -1) {
+			if (Utilities.portArgMatches(myoriginal, ADLALDAPPort)) {
 				pidStr = pid;
 				break;
 			}

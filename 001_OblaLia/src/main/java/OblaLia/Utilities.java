@@ -264,6 +264,21 @@ public class Utilities implements Constants
         && ((java.awt.Component) e.getSource()).contains(e.getPoint());
   }
 
+  /** True when a command line holds "-p <port>" or "-p<port>" as whole words. */
+  public static boolean portArgMatches(String line, String port)
+  {
+    StringTokenizer t = new StringTokenizer(line, " ");
+    String prev = "";
+    while (t.hasMoreTokens())
+    {
+      String tok = t.nextToken();
+      if ((prev.equals("-p") && tok.equals(port)) || tok.equals("-p" + port))
+        return true;
+      prev = tok;
+    }
+    return false;
+  }
+
   // ------------------------------------------------------------------ files
 
   /** Closes c when it is open; a failing close is only traced. */
