@@ -172,17 +172,7 @@ public class ParseWEXML implements Constants
 		}
 		finally
 		{
-			if (rFile != null)
-			{
-				try
-				{
-					rFile.close();
-				}
-				catch (IOException e)
-				{
-					RAS.exception(e);
-				}
-			}
+			Utilities.closeQuietly(rFile);
 		}
 			
 		RAS.exit(RASLevel.DEBUG_MID);
