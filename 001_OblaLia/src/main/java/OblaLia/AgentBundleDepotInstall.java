@@ -665,15 +665,7 @@ public class AgentBundleDepotInstall
     }
     finally
     {
-      try
-      {
-        if (fstream != null)
-          fstream.close();
-      }
-      catch (Exception e)
-      {
-        RAS.exception(e);
-      }
+      Utilities.closeQuietly(fstream);
     }
     String[] result = new String[uniqCMSList.size()];
     uniqCMSList.copyInto(result);
