@@ -16,7 +16,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
@@ -135,7 +137,12 @@ public class CircuitServerInterface
 
 		String MsgString;
 		String ByeCommand = "#TCP>0 Y TCPEXIT<TCP#";
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID, ConnectRC);
+			return (ConnectRC);
+		}
 		SendCommand (ByeCommand);
 		try
 		{
@@ -230,7 +237,12 @@ public class CircuitServerInterface
 		RAS.entry(RASLevel.DEBUG_MAX, DirName);
 
 		String DirCommand = "#TCP>0 Y DIRECTORYSERVICE DIRFunc:GetPath DIRName:"+DirName+"<TCP#";
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX, ConnectRC);
+			return (ConnectRC);
+		}
 		SendCommand(DirCommand);
 		ReadResponse();
 		RAS.exit(RASLevel.DEBUG_MAX, 0);
@@ -243,7 +255,12 @@ public class CircuitServerInterface
 		RAS.entry(RASLevel.DEBUG_MAX, DirName);
 
 		String DirCommand = "#TCP>0 Y DIRECTORYSERVICE DIRFunc:GetDirList DIRName:"+DirName+"<TCP#";
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX, ConnectRC);
+			return (ConnectRC);
+		}
 		SendCommand(DirCommand);
 		ReadResponse();
 		RAS.exit(RASLevel.DEBUG_MAX, 0);
@@ -258,7 +275,11 @@ public class CircuitServerInterface
 		String MsgString;
 
 		String DirCommand = "#TCP>0 Y DIRECTORYSERVICE DIRFunc:GetFileList DIRName:"+DirName+"<TCP#";
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX);
+			return (null);
+		}
 		SendCommand(DirCommand);
 		String Response = ReadResponse();
 		Object _oArr[] = {Response};
@@ -279,7 +300,12 @@ public class CircuitServerInterface
 		RAS.entry(RASLevel.DEBUG_MAX);
 
 		String ServerCommand = "#TCP>0 N GETPAT<TCP##TCP>0 Y<TCP#";
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX, ConnectRC);
+			return (ConnectRC);
+		}
 		SendCommand (ServerCommand);
 		ReadResponse();
 		RAS.exit(RASLevel.DEBUG_MAX, 0);
@@ -295,7 +321,11 @@ public class CircuitServerInterface
 		RAS.entry(RASLevel.DEBUG_MAX);
 
 		String ServerCommand = "#TCP>0 N GETENV<TCP##TCP>0 Y<TCP#";
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX);
+			return (null);
+		}
 		SendCommand(ServerCommand);
 		String Response = ReadResponse();
 		String[] CommandList = ParseResponse (Response);
@@ -316,7 +346,11 @@ public class CircuitServerInterface
 						ServerHost + " CandleHome:" + CandleHome + " <TCP#";
 		String Response = " ";
 		Vector ResponseVector = new Vector (20, 4);
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX);
+			return (null);
+		}
 		pout.println(ProdCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ ProdCommand);
 		pout.checkError();
@@ -336,6 +370,7 @@ public class CircuitServerInterface
 			catch (IOException e)
 			{
 				RAS.exception(e);
+				Response = null;
 			}
 			Object _oArr[] = {Response};
 			String MsgString = MessageFormat.format( Messages.getString( "KCIIN0105I"), _oArr);
@@ -356,7 +391,11 @@ public class CircuitServerInterface
 		String Response = " ";
 		String RootCommand = "#TCP>0 Y CheckForRoot ServerHost:" +
 					 ServerHost + " CandleHome:" + CandleHome + " <TCP#";
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX, false);
+			return (false);
+		}
 		pout.println(RootCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ RootCommand);
 		pout.checkError();
@@ -372,7 +411,7 @@ public class CircuitServerInterface
 		Object _oArr[] = {Response};
 		String MsgString = MessageFormat.format( Messages.getString( "KCIIN0103I"), _oArr);
 		System.out.println (MsgString);
-		if (Response.equals("YES"))
+		if ("YES".equals(Response))
 		{
 			RAS.exit(RASLevel.DEBUG_MAX, true);
 			return (true);
@@ -396,7 +435,11 @@ public class CircuitServerInterface
 		String SetPermCommand = "#TCP>0 Y RunSetPerm ServerHost:" +
 					 ServerHost + " CandleHome:" + CandleHome + " <TCP#";
 
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX, false);
+			return (false);
+		}
 		pout.println(SetPermCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ SetPermCommand);
 		pout.checkError();
@@ -412,7 +455,7 @@ public class CircuitServerInterface
 		Object _oArr[] = {Response};
 		String MsgString = MessageFormat.format( Messages.getString( "KCIIN0104I"), _oArr);
 		System.out.println (MsgString);
-		if (Response.equals("YES"))
+		if ("YES".equals(Response))
 		{
 			RAS.exit(RASLevel.DEBUG_MAX, true);
 			return (true);
@@ -435,7 +478,12 @@ public class CircuitServerInterface
 		String Response = " ";
 		String StartCommand = "#TCP>0 Y ConfigureAgent FromHostID:"+LocalHost+" CandleHome:"+
 						CandleHome+" ProductCode:"+ProductCode+"<TCP#";
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID, ConnectRC);
+			return (ConnectRC);
+		}
 		pout.println(StartCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ StartCommand);
 		pout.checkError();
@@ -454,7 +502,12 @@ public class CircuitServerInterface
 		String Response = " ";
 		String StartCommand = "#TCP>0 Y StartInstall FromHostID:"+LocalHost+" CandleHome:"+
 						CandleHome+"<TCP#";
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID, ConnectRC);
+			return (ConnectRC);
+		}
 		pout.println(StartCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ StartCommand);
 		pout.checkError();
@@ -472,7 +525,12 @@ public class CircuitServerInterface
 		String SpaceCommand = "#TCP>0 Y GetDiskSpace ServerHost:" +
 					 ServerHost + " CandleHome:" + CandleHome + " <TCP#";
 		String Response = " ";
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX, ConnectRC);
+			return (ConnectRC);
+		}
 		pout.println(SpaceCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ SpaceCommand);
 		pout.checkError();
@@ -504,7 +562,11 @@ public class CircuitServerInterface
 		String CleanCommand = "#TCP>0 Y CleanDir ServerHost:" +
 							  ServerHost + " Directory:" + Directory + " <TCP#";
 		String Response = " ";
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID, false);
+			return (false);
+		}
 		pout.println(CleanCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ CleanCommand);
 		pout.checkError();
@@ -521,7 +583,7 @@ public class CircuitServerInterface
 		String MsgString = MessageFormat.format( Messages.getString( "KCIIN0106I"), _oArr);
 		System.out.println (MsgString);
 		RAS.logText("KCIRAS0197", _oArr);
-		if (Response.equals("YES"))
+		if ("YES".equals(Response))
 		{
 			RAS.exit(RASLevel.DEBUG_MID, true);
 			return (true);
@@ -547,7 +609,11 @@ public class CircuitServerInterface
 		ObjectInputStream ois = null;
 		Hashtable ODht = null;
 
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX);
+			return (null);
+		}
 		pout.println(ProdInfoCommand);
 
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ ProdInfoCommand);
@@ -559,7 +625,7 @@ public class CircuitServerInterface
 
 		try
 		{
-			ois = new ObjectInputStream(in);
+			ois = new TableInputStream(in);
 		}
 		catch (IOException ioe)
 		{
@@ -613,13 +679,17 @@ public class CircuitServerInterface
 		Object _oArr[]={null};
 
 		System.out.println (" CSI.GetCheckSums");
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MAX);
+			return (null);
+		}
 		pout.println(CSInfoCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ CSInfoCommand);
 		pout.checkError();
 		try
 		{
-			ois = new ObjectInputStream(in);
+			ois = new TableInputStream(in);
 		}
 		catch (IOException ioe)
 		{
@@ -686,7 +756,12 @@ public class CircuitServerInterface
 		byte [] hBuffer=new byte[512]; // header buffer
 		int AmountRead= 0;
 
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID, ConnectRC);
+			return (ConnectRC);
+		}
 		SendCommand(GetCommand);
 
 		// Save Header to buffer
@@ -840,7 +915,11 @@ public class CircuitServerInterface
 			LocalHost+" FileFunction:"+"RENAMEFILE"+
 			" File1:"+From+" File2:"+To+"<TCP#";
 		String Response = " ";
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID);
+			return (null);
+		}
 		pout.println (TransferCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ TransferCommand);
 		Response = ReadSocket();
@@ -866,7 +945,11 @@ public class CircuitServerInterface
 			LocalHost+" FileFunction:"+"COPYFILE"+
 			" File1:"+From+" File2:"+To+"<TCP#";
 		String Response = " ";
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID);
+			return (null);
+		}
 		pout.println (TransferCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ TransferCommand);
 		Response = ReadSocket();
@@ -892,7 +975,11 @@ public class CircuitServerInterface
 			LocalHost+" FileFunction:"+"DELETEFILE"+
 			" File1:"+From+"<TCP#";
 		String Response = " ";
-		ServerConnect();
+		if (ServerConnect() != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID);
+			return (null);
+		}
 		pout.println (TransferCommand);
 		RAS.traceText(RASLevel.DEBUG_MIN, "Command: "+ TransferCommand);
 		Response = ReadSocket();
@@ -925,7 +1012,12 @@ public class CircuitServerInterface
 		String Response = " ";
 		int BufferLen = 65536;
 		byte[] Buffer=new byte[BufferLen];
-		ServerConnect();
+		int ConnectRC = ServerConnect();
+		if (ConnectRC != 0)
+		{
+			RAS.exit(RASLevel.DEBUG_MID, ConnectRC);
+			return (ConnectRC);
+		}
 		SendCommand(PutCommand);
 		File TransferFile = new File (SourcePath);
 
@@ -934,6 +1026,9 @@ public class CircuitServerInterface
 			MsgString = MessageFormat.format( Messages.getString( "KCIIN0126E"), _oArr);
 			System.out.println (MsgString);
 			RAS.logText("KCIRAS0217", _oArr);
+			ServerDisconnect();
+			RAS.exit(RASLevel.DEBUG_MID, -1);
+			return (-1);
 		}
 		else
 		{
@@ -991,11 +1086,17 @@ public class CircuitServerInterface
 			catch (FileNotFoundException FileError)
 			{
 				RAS.exception(FileError);
+				ServerDisconnect();
+				RAS.exit(RASLevel.DEBUG_MID, -1);
+				return (-1);
 			}
 			catch (IOException ioe)
 			{
 				System.out.println (Messages.getString( "KCIIN0132E"));
 				RAS.logText("KCIRAS0223");
+				ServerDisconnect();
+				RAS.exit(RASLevel.DEBUG_MID, -1);
+				return (-1);
 			}
 		}
 		else
@@ -1026,11 +1127,17 @@ public class CircuitServerInterface
 			catch (FileNotFoundException FileError)
 			{
 				RAS.exception(FileError);
+				ServerDisconnect();
+				RAS.exit(RASLevel.DEBUG_MID, -1);
+				return (-1);
 			}
 			catch (IOException ioe)
 			{
 				System.out.println (Messages.getString( "KCIIN0134E"));
 				RAS.logText("KCIRAS0225");
+				ServerDisconnect();
+				RAS.exit(RASLevel.DEBUG_MID, -1);
+				return (-1);
 			}
 		}
 		RAS.exit(RASLevel.DEBUG_MID, 0);
@@ -1065,6 +1172,23 @@ public class CircuitServerInterface
 //**********************************************************************//
 //							S O C K E T   T O O L S						//
 //**********************************************************************//
+
+// Reads the serialized hashtable of a server reply. Only a hashtable of strings is accepted, so a
+// reply cannot make the client create objects of any other class.
+	static class TableInputStream extends ObjectInputStream
+	{
+		TableInputStream(InputStream in) throws IOException
+		{
+			super(in);
+		}
+
+		protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+		{
+			if (!desc.getName().equals("java.util.Hashtable") && !desc.getName().equals("java.lang.String"))
+				throw new InvalidClassException(desc.getName());
+			return super.resolveClass(desc);
+		}
+	}
 
 	private String
 	GetHostName() throws UnknownHostException

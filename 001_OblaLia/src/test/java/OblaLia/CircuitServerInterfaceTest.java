@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -14,6 +16,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Hashtable;
 
 import org.junit.Rule;
@@ -76,6 +79,7 @@ public class CircuitServerInterfaceTest {
 		}
 		Files.write(bin.toPath(), bytes);
 		assertEquals(0, csi.SendFile(bin.getPath(), "itm/incoming/image.bin"));
+		assertEquals(-1, csi.SendFile(new File(local, "missing.bin").getPath(), "itm/incoming/missing.bin"));
 		// copied at once: the server has stored the file before it answers the next request
 		assertEquals("0", csi.CopyFile("itm/incoming/image.bin", "itm/incoming/copy.bin"));
 		assertArrayEquals(bytes, Files.readAllBytes(new File(root, "itm/incoming/copy.bin").toPath()));
@@ -145,6 +149,42 @@ public class CircuitServerInterfaceTest {
 		assertEquals(-4, csi.ServerConnect());
 		peer.join(10000);
 		ss.close();
+	}
+
+	@Test(timeout = 30000)
+	public void aLostConnectionOrAReplyOfOtherObjectsIsAFailure() throws Exception {
+		final ServerSocket ss = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		Thread peer = new Thread(() -> {
+			try {
+				for (int i = 0; i < 2; i++) {
+					Socket s = ss.accept();
+					s.getOutputStream().write("CIRCUIT".getBytes(StandardCharsets.US_ASCII));
+					s.getInputStream().read(new byte[512]);
+					if (i == 0) {
+						s.setSoLinger(true, 0); // the connection is reset while the list is read
+					} else {
+						Hashtable reply = new Hashtable();
+						reply.put("klz.ver", new Date(0));
+						new ObjectOutputStream(s.getOutputStream()).writeObject(reply);
+					}
+					s.close();
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		peer.start();
+		CircuitServerInterface csi = new CircuitServerInterface("127.0.0.1", String.valueOf(ss.getLocalPort()), "");
+		assertEquals(0, csi.GetInstalledProducts("itm").size());
+		// only a table of strings is read back
+		assertNull(csi.GetProdInfo("itm"));
+		peer.join(10000);
+		ss.close();
+
+		// nothing listens on the port any more: each request reports the failed connection
+		assertFalse(csi.CheckForRoot("itm"));
+		assertNull(csi.GetFileList("itm"));
+		assertEquals(-2, csi.GetFile("f", tmp.newFile("none.bin").getPath(), "BINARY"));
 	}
 
 	@Test(timeout = 30000)
