@@ -2775,9 +2775,9 @@ private Object[] mfObjects;
       // The 777 chmod runs only on non-Windows hosts. Errors are logged and the install goes on.
       if(!System.getProperty("os.name").startsWith("Windows"))
       {
-        // One chmod 777 command covers bin, logs and the aix43 paths, whether or not the aix43
-        // paths exist on this host.
-        unixapp = "chmod 777 "+JFrame1.CandleHome+"/bin "+JFrame1.CandleHome+"/aix43 "+JFrame1.CandleHome+"/aix43/um "+JFrame1.CandleHome+"/aix43/um/work "+JFrame1.CandleHome+"/logs";
+        // One chmod 777 command opens logs and the aix43 work folder to all users, whether or not
+        // the aix43 path exists on this host. bin and the other aix43 folders keep the 755 above.
+        unixapp = "chmod 777 "+JFrame1.CandleHome+"/aix43/um/work "+JFrame1.CandleHome+"/logs";
         RAS.traceText(RASLevel.DEBUG_MID,"Chmod = "+unixapp);
         try
         {
@@ -2796,9 +2796,9 @@ private Object[] mfObjects;
           RAS.traceText(RASLevel.DEBUG_MID," Cannot waitfor"); 
         }
       }
-      // Make config and registry permissions 777
-      ci.chMod(JFrame1.CandleHome+"/config",777);
-      ci.chMod(JFrame1.CandleHome+"/registry",777);
+      // Make config and registry permissions 755
+      ci.chMod(JFrame1.CandleHome+"/config",755);
+      ci.chMod(JFrame1.CandleHome+"/registry",755);
       
       // The queue is emptied after the install so the next session starts clean.
       cp.pkgsToInstall.removeAllElements();

@@ -168,6 +168,9 @@ public class InstallProductsTest
     assertTrue(h.file("tables/HUB2/ATTRLIB/kux.atr").isFile());
     assertEquals(h.home + " li6263 li6263\n", HomeCopy.read(h.file("logs/ux_postinstall.log")));
     assertTrue(HomeCopy.read(h.file("logs/canxterm.log")).startsWith("setperm "));
+    // programs and configuration are writable by their owner only
+    for (String path : new String[] { "bin", "config", "config/ms.config", "registry" })
+      assertFalse(path, java.nio.file.Files.getPosixFilePermissions(h.file(path).toPath()).contains(java.nio.file.attribute.PosixFilePermission.OTHERS_WRITE));
     assertFalse(h.file("registry/citnt.ver").exists());
     String log = JFrame1.InstallerMessages.toString();
     assertTrue(log, log.contains(com.ibm.icu.text.MessageFormat.format(HomeCopy.text("KCIIN0757I"),
