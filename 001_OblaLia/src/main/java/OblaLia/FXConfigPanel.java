@@ -230,9 +230,9 @@ public JButton getFXApply()
                     m_FXConnectorDB.WriteValue(Name.toString(),"FT_ELEMENT",Element.toString());
                     m_FXConnectorDB.WriteValue(Name.toString(),"FT_CLIENT",Client.toString());
                     
-                    // Parms holds the "name=value" node names in tree order. Entry i is paired
-                    // with ParmKeys[i] and DefaultParms[i] below, so the PARMS children must stay
-                    // in the same order as ParmKeys.
+                    // Parms holds the "name=value" node names in tree order. Each entry is paired
+                    // with the ParmKeys and DefaultParms slot of the parameter name it starts with,
+                    // so a parameter missing from the PARMS folder moves no other one.
                     for (int i=0; i<Parms.size(); i++) 
                     {
                         // Only the first parameter name that is a prefix of the entry is used. The
@@ -269,13 +269,13 @@ public JButton getFXApply()
                                 //-- read in previous and default data
                                 try
                                 {
-                                    pPData[i] = new String(m_FXConnectorDB.ReadValue(Name.toString(), m_FXConnectorDB.ParmKeys[i]));
+                                    pPData[i] = new String(m_FXConnectorDB.ReadValue(Name.toString(), m_FXConnectorDB.ParmKeys[j]));
                                 }
                                 catch(Exception E) 
                                 {
                                     RAS.exception(E); 
                                     //-- didn't find the key           
-                                    pPData[i] = new String(m_FXConnectorDB.DefaultParms[i]);
+                                    pPData[i] = new String(m_FXConnectorDB.DefaultParms[j]);
                                 }
                                 
                                 //-- get the previous and default data maybe updated
@@ -283,7 +283,7 @@ public JButton getFXApply()
                 
                                 //-- save key and parm data
                 
-                                m_FXConnectorDB.WriteValue(Name.toString(),m_FXConnectorDB.ParmKeys[i],allParmData);
+                                m_FXConnectorDB.WriteValue(Name.toString(),m_FXConnectorDB.ParmKeys[j],allParmData);
                 
                                 break;
                             }

@@ -278,6 +278,8 @@ public class RomaConfigTest {
 		setText(text, "FTMyClient");
 		click(button(text, "OK"), true);
 		waitGone(text);
+		// a parameter that failed to load moves no other one to its key
+		run(new Runnable() { public void run() { ((DefaultTreeModel) tree.getModel()).removeNodeFromParent(overwrite); } });
 		click(f.m_FXPanel.getFXApply(), true);
 		assertTrue(read("config/.ConfigData/kfx1env").contains("FTSample|FT_EXPIRY|Expiry#UINT#60#0#86400#"));
 		String xc1 = read("config/.ConfigData/kxc1env");
