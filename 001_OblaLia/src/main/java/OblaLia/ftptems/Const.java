@@ -17,7 +17,7 @@ public class Const {
 	public static final String REMOTE_UNKNOWN_TRANSFERABLE_NO = Messages.getString("LKCIIN1506"); //$NON-NLS-1$
 
 	// Reason of transferability -- local file is older
-	public static final String LOCAL_OLDER_TRANSFERABLE_YES = Messages.getString("LKCIIN1507"); //$NON-NLS-1$
+	public static final String LOCAL_OLDER_TRANSFERABLE_NO = Messages.getString("LKCIIN1507"); //$NON-NLS-1$
 
 	// Not transferable
 	public static final String NO_TRANSFERABLE = Messages.getString("LKCIIN1508"); //$NON-NLS-1$

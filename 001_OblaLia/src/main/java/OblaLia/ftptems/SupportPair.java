@@ -22,7 +22,7 @@ public class SupportPair implements ISupportFile
        // Order matters: backlevel wins over unknown, and unknown over upgrade, so each pair gets
        // exactly one reason.
        if (isBacklevel()) {
-           return new CheckResult(transferable, Const.LOCAL_OLDER_TRANSFERABLE_YES);
+           return new CheckResult(transferable, Const.LOCAL_OLDER_TRANSFERABLE_NO);
        } else if (isUnknown()) {
            return new CheckResult(transferable, Const.REMOTE_UNKNOWN_TRANSFERABLE_NO);
        } else if (isUpgrade()) {
