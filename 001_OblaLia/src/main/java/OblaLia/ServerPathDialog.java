@@ -168,8 +168,9 @@ public class ServerPathDialog extends JDialog
         String partition  = new String();
 
         // A DN that starts with "cn" is split on commas. The first two parts form the context, the
-        // third is the partition, and the rest form the root. Example: "cn=a,cn=b,o=p,dc=x,dc=y"
-        // gives context "cn=a,cn=b", partition "o=p" and root "dc=x,dc=y".
+        // third (held in partition) goes to the Root column, and the rest (held in root) to the
+        // Partition column, where the add and edit dialogs keep them. Example:
+        // "cn=a,cn=b,o=p,dc=x,dc=y" gives context "cn=a,cn=b", Root "o=p" and Partition "dc=x,dc=y".
         if (DNTokenizer.nextToken().equals("cn"))
         {      
           DNTokenizer = new StringTokenizer(contextRootPartition,",");
